@@ -1,0 +1,5 @@
+package com.raltetia.cm.photo.polites;
+
+public interface MoveAnimationListener {
+    void onMove(float x, float y);
+}

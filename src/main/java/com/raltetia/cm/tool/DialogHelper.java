@@ -1,0 +1,45 @@
+package com.raltetia.cm.tool;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.text.TextUtils;
+
+public class DialogHelper {
+	/**
+	 * A single dialog is shared across all callers and contexts.
+	 */
+	private static Dialog mDialog = null;
+
+	public static void showDialog(Context ctx, String str,
+			DialogInterface.OnCancelListener cancelListener) {
+
+		if (mDialog == null) {
+			if (TextUtils.isEmpty(str)) {
+				mDialog = ProgressDialog.show(ctx, null, "正在加载...");
+			} else {
+				mDialog = ProgressDialog.show(ctx, null, str);
+			}
+			mDialog.setCancelable(true);
+		} else {
+			// While a dialog is showing, a new call only replaces its text. An empty string is not
+			// swapped for the default text here.
+			setDialogText(str);
+		}
+	}
+
+	public static void hideDialog() {
+		if (mDialog != null) {
+			mDialog.dismiss();
+			mDialog = null;
+		}
+
+	}
+
+	public static void setDialogText(String str) {
+		if (mDialog != null) {
+			((ProgressDialog) mDialog).setMessage(str);
+		}
+	}
+}

@@ -1,0 +1,196 @@
+package com.syvador.doctor.activity.personalcenter;
+
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.InputFilter;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.quasaza.syvador.doctor.R;
+import com.raltetia.cm.activity.BaseViewActivity;
+import com.raltetia.cm.utils.ToastUtils;
+
+/**
+ * Edits the patient filter stored in the static ViewPatientConditionActivity.params map. Changes
+ * are written into that map directly; no result intent is returned.
+ */
+public class SetPatientConditionActivity extends BaseViewActivity {
+
+    RadioButton rb_man,rb_woman,rb_unlimit;
+    EditText ed1,ed2,ed3,ed4,ed5,ed6;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_setpatientcondition);
+        setTitle(getResources().getString(R.string.title_setpatiencondition));
+        addBottomView();
+        rb_man = (RadioButton)findViewById(R.id.rb_man);
+        rb_woman = (RadioButton)findViewById(R.id.rb_woman);
+        rb_unlimit = (RadioButton)findViewById(R.id.rb_unlimit);
+        ed1 = (EditText)findViewById(R.id.editText1);
+        // Ages allow up to 4 characters; height and weight allow up to 6.
+        ed1.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
+        ed2 = (EditText)findViewById(R.id.editText2);
+        ed2.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
+        ed3 = (EditText)findViewById(R.id.editText3);
+        ed3.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
+        ed4 = (EditText)findViewById(R.id.editText4);
+        ed4.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
+        ed5 = (EditText)findViewById(R.id.EditText5);
+        ed5.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
+        ed6 = (EditText)findViewById(R.id.EditText01);
+        ed6.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
+
+        ed1.addTextChangedListener(new MyTextWatcher(ed1));
+        ed2.addTextChangedListener(new MyTextWatcher(ed2));
+        ed3.addTextChangedListener(new MyTextWatcher(ed3));
+        ed4.addTextChangedListener(new MyTextWatcher(ed4));
+        ed5.addTextChangedListener(new MyTextWatcher(ed5));
+        ed6.addTextChangedListener(new MyTextWatcher(ed6));
+
+        fillUI();
+    }
+
+    private void fillUI(){
+        ed1.setText(ViewPatientConditionActivity.params.get("patient_min_age"));
+        ed2.setText(ViewPatientConditionActivity.params.get("patient_max_age"));
+        ed3.setText(ViewPatientConditionActivity.params.get("patient_min_height"));
+        ed4.setText(ViewPatientConditionActivity.params.get("patient_max_height"));
+        ed5.setText(ViewPatientConditionActivity.params.get("patient_min_weight"));
+        ed6.setText(ViewPatientConditionActivity.params.get("patient_max_weight"));
+        // Gender "1" checks man and "2" checks woman. Any other non-null value checks unlimited. A
+        // null value leaves the layout's default selection.
+        if(ViewPatientConditionActivity.params.get("patient_gender") != null){
+            if(ViewPatientConditionActivity.params.get("patient_gender").equals("1")){
+                rb_man.setChecked(true);
+            }else if(ViewPatientConditionActivity.params.get("patient_gender").equals("2")){
+                rb_woman.setChecked(true);
+            }else{
+                rb_unlimit.setChecked(true);
+            }
+        }
+    }
+    private class MyTextWatcher implements TextWatcher{
+        private EditText editText;
+        public MyTextWatcher(EditText sender){
+            editText = sender;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+            // A negative entry is replaced with "0". That setText fires this watcher again with
+            // "0", which is not negative, so the replacement does not repeat.
+            if(!TextUtils.isEmpty(s) && Float.parseFloat(s.toString()) < 0){
+                editText.setText("0");
+            }
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+
+        }
+    }
+
+
+    private void addBottomView(){
+        LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(
+                ViewGroup.LayoutParams.FILL_PARENT,
+                ViewGroup.LayoutParams.FILL_PARENT);
+        ViewGroup container = (ViewGroup)findViewById(com.raltetia.cm.R.id.bottom_layout);
+        View areaview = getLayoutInflater().inflate(R.layout.bottom_onlyone_button, null);
+        TextView tv = (TextView)areaview.findViewById(R.id.tv_bottom);
+        tv.setText(getResources().getString(R.string.ok));
+        areaview.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Gender is written once for each checked button, in this order. If more than one
+                // is checked, the later one wins. Here "-1" is stored for rb_unkwon and "3" for
+                // unlimited.
+                RadioButton rb = (RadioButton)findViewById(R.id.rb_unkwon);
+                if(rb.isChecked()){
+                    ViewPatientConditionActivity.params.put("patient_gender","-1");
+                }
+                rb = (RadioButton)findViewById(R.id.rb_unlimit);
+                if(rb.isChecked()){
+                    ViewPatientConditionActivity.params.put("patient_gender","3");
+                }
+                rb = (RadioButton)findViewById(R.id.rb_man);
+                if(rb.isChecked()){
+                    ViewPatientConditionActivity.params.put("patient_gender","1");
+                }
+                rb = (RadioButton)findViewById(R.id.rb_woman);
+                if(rb.isChecked()){
+                    ViewPatientConditionActivity.params.put("patient_gender","2");
+                }
+
+                // Blank fields become "0" before validation, because the parse calls in isValide
+                // fail on empty text. A 0 maximum also counts as having no upper limit.
+                if(TextUtils.isEmpty(ed1.getText())){
+                    ed1.setText("0");
+                }if(TextUtils.isEmpty(ed2.getText())){
+                    ed2.setText("0");
+                }if(TextUtils.isEmpty(ed3.getText())){
+                    ed3.setText("0");
+                }if(TextUtils.isEmpty(ed4.getText())){
+                    ed4.setText("0");
+                }if(TextUtils.isEmpty(ed5.getText())){
+                    ed5.setText("0");
+                }if(TextUtils.isEmpty(ed6.getText())){
+                    ed6.setText("0");
+                }
+
+                // The ranges are stored only when valid. Gender was already saved above, so it
+                // stays changed even when validation fails and the screen remains open.
+                if(isValide()){
+                    ViewPatientConditionActivity.params.put("patient_min_age",ed1.getText().toString());
+                    ViewPatientConditionActivity.params.put("patient_max_age",ed2.getText().toString());
+                    ViewPatientConditionActivity.params.put("patient_min_height",ed3.getText().toString());
+                    ViewPatientConditionActivity.params.put("patient_max_height",ed4.getText().toString());
+                    ViewPatientConditionActivity.params.put("patient_min_weight",ed5.getText().toString());
+                    ViewPatientConditionActivity.params.put("patient_max_weight",ed6.getText().toString());
+                    SetPatientConditionActivity.this.finish();
+                }
+            }
+        });
+        container.addView(areaview, p);
+    }
+
+    /**
+     * A maximum of 0 means there is no upper bound; otherwise it must be at least the minimum. For
+     * example, a min age of 30 with a max of 20 is rejected, while a max of 0 passes. Checking
+     * stops at the first failing pair, so only one toast is shown.
+     */
+    private boolean isValide(){
+        boolean result = true;
+        int n1 = Integer.parseInt(ed1.getText().toString());
+        int n2 = Integer.parseInt(ed2.getText().toString());
+        float n3 = Float.parseFloat(ed3.getText().toString());
+        float n4 = Float.parseFloat(ed4.getText().toString());
+        float n5 = Float.parseFloat(ed5.getText().toString());
+        float n6 = Float.parseFloat(ed6.getText().toString());
+        if(n2 != 0 && n2 < n1){
+            ToastUtils.show("最大年龄填写有误");
+            result = false;
+        }
+        else if(n4 != 0 && n4 < n3){
+            ToastUtils.show("最大身高填写有误");
+            result = false;
+        }else if(n6 != 0 && n6 < n5){
+            ToastUtils.show("最大体重填写有误");
+            result = false;
+        }
+
+        return result;
+    }
+}

@@ -1,0 +1,70 @@
+package com.syvador.doctor.presenter;
+
+import com.syvador.doctor.UserInfo;
+import com.syvador.doctor.result.arrange.SetArrangeResult;
+import com.syvador.doctor.url.ArrangeUrls;
+import com.raltetia.cm.activity.BaseViewImpl;
+import com.raltetia.cm.net.NRequest;
+import com.raltetia.cm.net.ResponseHandlerListener;
+import com.raltetia.cm.net.impl.NJsonRequest;
+import com.raltetia.cm.presenter.IBasePresenter;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class IAddNumArrangePresenter extends IBasePresenter {
+
+	public IAddNumArrangePresenter(BaseViewImpl vImpl) {
+		super(vImpl);
+	}
+
+	/**
+	 * 获取数据
+	 */
+	public void getData(int zid) {
+		int doctorid = UserInfo.getInstance().getDoctorId();
+		if (doctorid > 0) {
+			Map<String, String> params = new HashMap<String, String>();
+			params.put("doctor_id", doctorid + "");
+			params.put("zuozhen_id", zid + "");
+
+			NRequest request = new NJsonRequest(1,
+					ArrangeUrls.plus_arrange, params,
+					new ResponseHandlerListener<SetArrangeResult>(SetArrangeResult.class) {
+
+						@Override
+						public void onSuccess(NRequest request,
+								SetArrangeResult data) {
+							super.onSuccess(request, data);
+							if (data.getCode() == 0) {
+								onGetDataCallback(data.getData());
+							}
+						}
+
+						@Override
+						public void onStart(NRequest request) {
+							super.onStart(request);
+							showDialog(request);
+						}
+
+						@Override
+						public void onFailure(NRequest request, int errCode,
+								String errStr) {
+							super.onFailure(request, errCode, errStr);
+						}
+
+						@Override
+						public void onEnd(NRequest request) {
+							super.onEnd(request);
+							hideDialog(request);
+						}
+
+					});
+			send(request);
+		}
+	}
+
+	public void onGetDataCallback(SetArrangeResult.SetArrangeData data) {
+	}
+
+}
