@@ -98,7 +98,7 @@ public class SelectActivity extends BaseViewActivity {
 					}
 
 				} else {
-					if (position < 0 || position > datas.size()) {
+					if (position <= 0 || position > datas.size()) {
 
 						return;
 					}

@@ -22,6 +22,7 @@ public class DialogHelper {
 				mDialog = ProgressDialog.show(ctx, null, str);
 			}
 			mDialog.setCancelable(true);
+			mDialog.setOnCancelListener(cancelListener);
 		} else {
 			// While a dialog is showing, a new call only replaces its text. An empty string is not
 			// swapped for the default text here.

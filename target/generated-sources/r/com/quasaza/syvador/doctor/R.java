@@ -9,142 +9,1013 @@ package com.quasaza.syvador.doctor;
 
 public final class R {
     public static final class array {
-        public static final int time_array=0x7f030000;
+        public static final int time_array=0x7f040000;
     }
     public static final class attr {
+        /** <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
+"<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int dragndrop_background=0x7f010004;
+        /** <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
+Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
+in (inches), mm (millimeters).
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int expanded_height=0x7f010002;
+        /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
+or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
+         */
+        public static final int grabber=0x7f010003;
+        /** <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
+Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
+in (inches), mm (millimeters).
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int normal_height=0x7f010001;
+        /** <p>Must be one of the following constant values.</p>
+<table>
+<colgroup align="left" />
+<colgroup align="left" />
+<colgroup align="left" />
+<tr><th>Constant</th><th>Value</th><th>Description</th></tr>
+<tr><td><code>none</code></td><td>-1</td><td></td></tr>
+<tr><td><code>fling</code></td><td>0</td><td></td></tr>
+<tr><td><code>slideRight</code></td><td>1</td><td></td></tr>
+<tr><td><code>slideLeft</code></td><td>2</td><td></td></tr>
+</table>
+         */
+        public static final int remove_mode=0x7f010005;
+        /** <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
+Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
+in (inches), mm (millimeters).
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int right_width=0x7f010000;
     }
     public static final class color {
-        public static final int arrange_week_color=0x7f040009;
-        public static final int background_f0f0f0=0x7f04000a;
-        public static final int divider=0x7f040002;
-        public static final int font_333333=0x7f040003;
-        public static final int font_999999=0x7f040004;
-        public static final int font_cccccc=0x7f040005;
-        public static final int itemtitlecolor=0x7f040006;
-        public static final int labelcolor=0x7f040007;
-        public static final int maincolor=0x7f040000;
-        public static final int white=0x7f040001;
-        public static final int yellow_ffa500=0x7f040008;
+        public static final int arrange_week_color=0x7f060009;
+        public static final int background_f0f0f0=0x7f06000a;
+        public static final int core_pic_mask=0x7f06000b;
+        public static final int core_red_del=0x7f06000c;
+        public static final int dialog_dim=0x7f060012;
+        public static final int divider=0x7f060002;
+        public static final int font_333333=0x7f060003;
+        public static final int font_999999=0x7f060004;
+        public static final int font_cccccc=0x7f060005;
+        public static final int hl_gray_btn=0x7f06000e;
+        public static final int hl_gray_btn_pressed=0x7f06000f;
+        public static final int hl_main_pressed=0x7f06000d;
+        public static final int hl_red_del=0x7f060010;
+        public static final int hl_red_del_pressed=0x7f060011;
+        public static final int image_detail_bg=0x7f060013;
+        public static final int itemtitlecolor=0x7f060006;
+        public static final int labelcolor=0x7f060007;
+        public static final int maincolor=0x7f060000;
+        public static final int text_btn_account=0x7f060014;
+        public static final int text_select_hl=0x7f060015;
+        public static final int text_tab_account=0x7f060016;
+        public static final int white=0x7f060001;
+        public static final int yellow_ffa500=0x7f060008;
     }
     public static final class dimen {
-        public static final int popupWindow_margin=0x7f050000;
+        public static final int popupWindow_margin=0x7f070000;
     }
     public static final class drawable {
-        public static final int divider_vertical=0x7f020000;
-        public static final int doctor_defaultphoto_female=0x7f020001;
-        public static final int doctor_defaultphoto_male=0x7f020002;
-        public static final int empty_image=0x7f020003;
-        public static final int ic_launcher=0x7f020004;
-        public static final int icon_achieve_sel=0x7f020005;
-        public static final int icon_achieve_unsel=0x7f020006;
-        public static final int icon_circle_add_40=0x7f020007;
-        public static final int icon_circle_cancel=0x7f020008;
-        public static final int icon_default_head=0x7f020009;
-        public static final int icon_down=0x7f02000a;
-        public static final int icon_edit=0x7f02000b;
-        public static final int icon_edit_60=0x7f02000c;
-        public static final int icon_empty_bfz=0x7f02000d;
-        public static final int icon_gift=0x7f02000e;
-        public static final int icon_helper=0x7f02000f;
-        public static final int icon_hospital_1=0x7f020010;
-        public static final int icon_hospital_2=0x7f020011;
-        public static final int icon_hospital_3=0x7f020012;
-        public static final int icon_hospital_4=0x7f020013;
-        public static final int icon_hospital_5=0x7f020014;
-        public static final int icon_hospital_6=0x7f020015;
-        public static final int icon_more=0x7f020016;
-        public static final int icon_my_applay=0x7f020017;
-        public static final int icon_my_applay_null=0x7f020018;
-        public static final int icon_other_sel=0x7f020019;
-        public static final int icon_other_unsel=0x7f02001a;
-        public static final int icon_peaple=0x7f02001b;
-        public static final int icon_peaple_white=0x7f02001c;
-        public static final int icon_personal_tag=0x7f02001d;
-        public static final int icon_school_sel=0x7f02001e;
-        public static final int icon_school_unsel=0x7f02001f;
-        public static final int icon_spec_award_sel=0x7f020020;
-        public static final int icon_spec_award_unsel=0x7f020021;
-        public static final int icon_special_title_sel=0x7f020022;
-        public static final int icon_special_title_unsel=0x7f020023;
-        public static final int icon_star_white=0x7f020024;
-        public static final int icon_star_white_fill=0x7f020025;
-        public static final int icon_stopped=0x7f020026;
-        public static final int icon_switch_close=0x7f020027;
-        public static final int icon_switch_open=0x7f020028;
-        public static final int icon_teacher_sel=0x7f020029;
-        public static final int icon_teacher_unsel=0x7f02002a;
-        public static final int icon_up=0x7f02002b;
-        public static final int patient_defaultphoto=0x7f02002c;
-        public static final int patient_defaultphoto_female=0x7f02002d;
-        public static final int patient_defaultphoto_male=0x7f02002e;
-        public static final int selector_disease_guke=0x7f02002f;
-        public static final int selector_disease_item1=0x7f020030;
-        public static final int selector_disease_shenjing=0x7f020031;
-        public static final int selector_disease_xinnaoxueguang=0x7f020032;
-        public static final int selector_disease_xueye=0x7f020033;
-        public static final int selector_disease_zhongliu=0x7f020034;
-        public static final int shape_circle=0x7f020035;
+        public static final int bg_btn_account=0x7f020000;
+        public static final int bg_btn_gray_hl=0x7f020001;
+        public static final int bg_btn_hl=0x7f020002;
+        public static final int bg_chip_hl=0x7f020003;
+        public static final int bg_chip_pc=0x7f020004;
+        public static final int bg_del_hl=0x7f020005;
+        public static final int bg_edit_account=0x7f020006;
+        public static final int bg_edit_pc=0x7f020007;
+        public static final int bg_popup_hl=0x7f020008;
+        public static final int bg_row_account=0x7f020009;
+        public static final int bg_row_hl=0x7f02000a;
+        public static final int divider_vertical=0x7f02000b;
+        public static final int doctor_defaultphoto_female=0x7f02000c;
+        public static final int doctor_defaultphoto_male=0x7f02000d;
+        public static final int dot_week_hl=0x7f02000e;
+        public static final int empty_image=0x7f02000f;
+        public static final int ic_complex_pc=0x7f020010;
+        public static final int ic_drag_pc=0x7f020011;
+        public static final int ic_launcher=0x7f020012;
+        public static final int icon_achieve_sel=0x7f020013;
+        public static final int icon_achieve_unsel=0x7f020014;
+        public static final int icon_circle_add_40=0x7f020015;
+        public static final int icon_circle_cancel=0x7f020016;
+        public static final int icon_default_head=0x7f020017;
+        public static final int icon_down=0x7f020018;
+        public static final int icon_edit=0x7f020019;
+        public static final int icon_edit_60=0x7f02001a;
+        public static final int icon_empty_bfz=0x7f02001b;
+        public static final int icon_gift=0x7f02001c;
+        public static final int icon_helper=0x7f02001d;
+        public static final int icon_hospital_1=0x7f02001e;
+        public static final int icon_hospital_2=0x7f02001f;
+        public static final int icon_hospital_3=0x7f020020;
+        public static final int icon_hospital_4=0x7f020021;
+        public static final int icon_hospital_5=0x7f020022;
+        public static final int icon_hospital_6=0x7f020023;
+        public static final int icon_more=0x7f020024;
+        public static final int icon_my_applay=0x7f020025;
+        public static final int icon_my_applay_null=0x7f020026;
+        public static final int icon_other_sel=0x7f020027;
+        public static final int icon_other_unsel=0x7f020028;
+        public static final int icon_peaple=0x7f020029;
+        public static final int icon_peaple_white=0x7f02002a;
+        public static final int icon_personal_tag=0x7f02002b;
+        public static final int icon_school_sel=0x7f02002c;
+        public static final int icon_school_unsel=0x7f02002d;
+        public static final int icon_spec_award_sel=0x7f02002e;
+        public static final int icon_spec_award_unsel=0x7f02002f;
+        public static final int icon_special_title_sel=0x7f020030;
+        public static final int icon_special_title_unsel=0x7f020031;
+        public static final int icon_star_white=0x7f020032;
+        public static final int icon_star_white_fill=0x7f020033;
+        public static final int icon_stopped=0x7f020034;
+        public static final int icon_switch_close=0x7f020035;
+        public static final int icon_switch_open=0x7f020036;
+        public static final int icon_teacher_sel=0x7f020037;
+        public static final int icon_teacher_unsel=0x7f020038;
+        public static final int icon_up=0x7f020039;
+        public static final int patient_defaultphoto=0x7f02003a;
+        public static final int patient_defaultphoto_female=0x7f02003b;
+        public static final int patient_defaultphoto_male=0x7f02003c;
+        public static final int selector_disease_guke=0x7f02003d;
+        public static final int selector_disease_item1=0x7f02003e;
+        public static final int selector_disease_shenjing=0x7f02003f;
+        public static final int selector_disease_xinnaoxueguang=0x7f020040;
+        public static final int selector_disease_xueye=0x7f020041;
+        public static final int selector_disease_zhongliu=0x7f020042;
+        public static final int shape_circle=0x7f020043;
+    }
+    public static final class id {
+        public static final int EditText01=0x7f0500cb;
+        public static final int EditText5=0x7f0500ca;
+        public static final int LayoutEmptyDiagnose=0x7f05017c;
+        public static final int LayoutEmptyPatient=0x7f05017b;
+        public static final int LayoutEmptyPictrue=0x7f05012c;
+        public static final int SearchInput=0x7f050121;
+        public static final int TextView01=0x7f05009c;
+        public static final int arrangeView1=0x7f050067;
+        public static final int arrange_layout=0x7f050127;
+        public static final int bottom_layout=0x7f050030;
+        public static final int btn_send=0x7f05007d;
+        public static final int cancel=0x7f050025;
+        public static final int catalog=0x7f050001;
+        public static final int cb_photo_lpsi=0x7f050175;
+        public static final int cb_select=0x7f05016e;
+        public static final int cbk_default=0x7f050172;
+        public static final int check=0x7f05014e;
+        public static final int check1=0x7f050160;
+        public static final int checkBox1=0x7f05013f;
+        public static final int confirm=0x7f050026;
+        public static final int content=0x7f05006f;
+        public static final int content_frame=0x7f05011f;
+        public static final int del_view=0x7f050170;
+        public static final int drawer_layout=0x7f05011e;
+        public static final int ed_age=0x7f050097;
+        public static final int ed_brief=0x7f0500a5;
+        public static final int ed_describe=0x7f050039;
+        public static final int ed_name=0x7f050094;
+        public static final int ed_talk=0x7f050099;
+        public static final int ed_type=0x7f050098;
+        public static final int editText1=0x7f05002f;
+        public static final int editText2=0x7f0500c7;
+        public static final int editText3=0x7f0500c8;
+        public static final int editText4=0x7f0500c9;
+        public static final int edit_content=0x7f05009a;
+        public static final int edit_layout=0x7f05002e;
+        public static final int edit_title=0x7f050080;
+        public static final int empty=0x7f050070;
+        public static final int empty_text=0x7f050071;
+        public static final int empty_text_info=0x7f050072;
+        public static final int etNewPassword=0x7f050091;
+        public static final int etNewPasswordConfirm=0x7f050092;
+        public static final int etOldPassword=0x7f050090;
+        public static final int et_personalCondition=0x7f0500e9;
+        public static final int et_sendmessage=0x7f05007c;
+        public static final int fling=0x7f050006;
+        public static final int fresh_content=0x7f05017f;
+        public static final int gallery=0x7f05009d;
+        public static final int group_iv_indicator=0x7f050157;
+        public static final int group_tv_manage=0x7f05012a;
+        public static final int group_tv_send=0x7f050129;
+        public static final int group_tv_title=0x7f050158;
+        public static final int gv_photos_ar=0x7f0500a6;
+        public static final int imAdd=0x7f05015c;
+        public static final int image=0x7f0500cc;
+        public static final int imageView1=0x7f050033;
+        public static final int imageView2=0x7f050036;
+        public static final int img1=0x7f050145;
+        public static final int imgHead=0x7f05000b;
+        public static final int imgItem=0x7f050045;
+        public static final int imgOperate=0x7f050168;
+        public static final int img_HospitalIcon=0x7f050140;
+        public static final int img_del=0x7f05016c;
+        public static final int img_head=0x7f050155;
+        public static final int img_main=0x7f05016a;
+        public static final int img_statue=0x7f0500b4;
+        public static final int indicator=0x7f050115;
+        public static final int item_del=0x7f050000;
+        public static final int item_layout=0x7f05013c;
+        public static final int item_move=0x7f05008f;
+        public static final int item_text_name=0x7f05015b;
+        public static final int ivDel=0x7f05015d;
+        public static final int ivEmptyPictrue=0x7f05012d;
+        public static final int ivEmptySpecialSkill=0x7f0500cf;
+        public static final int ivNextWeekPoint=0x7f050060;
+        public static final int ivThisWeekPoint=0x7f050063;
+        public static final int ivTitle=0x7f050167;
+        public static final int iv_del=0x7f050149;
+        public static final int iv_head=0x7f05009f;
+        public static final int iv_hospital=0x7f050136;
+        public static final int iv_photo_lpsi=0x7f050174;
+        public static final int lay_Help=0x7f05005d;
+        public static final int lay_RenZheng=0x7f0500a7;
+        public static final int layout=0x7f05014d;
+        public static final int layout1=0x7f050076;
+        public static final int layout2=0x7f050077;
+        public static final int layout3=0x7f050078;
+        public static final int layout4=0x7f050079;
+        public static final int layout5=0x7f05007a;
+        public static final int layout6=0x7f05007b;
+        public static final int layoutAccept=0x7f050054;
+        public static final int layoutAdd=0x7f050169;
+        public static final int layoutAddHospital=0x7f050065;
+        public static final int layoutAddress=0x7f0500a3;
+        public static final int layoutBottom=0x7f050052;
+        public static final int layoutByTimes=0x7f0500b7;
+        public static final int layoutCharge=0x7f050015;
+        public static final int layoutCondition=0x7f0500de;
+        public static final int layoutContact=0x7f050018;
+        public static final int layoutDate=0x7f050171;
+        public static final int layoutDepart=0x7f0500a4;
+        public static final int layoutDialogContent=0x7f050111;
+        public static final int layoutFirstView=0x7f0500b5;
+        public static final int layoutGift=0x7f050017;
+        public static final int layoutHead=0x7f05000a;
+        public static final int layoutHospital=0x7f05003e;
+        public static final int layoutIllDescript=0x7f050038;
+        public static final int layoutIllPersonal=0x7f05004e;
+        public static final int layoutIntroduce=0x7f0500bb;
+        public static final int layoutInviteCode=0x7f0500aa;
+        public static final int layoutItem10=0x7f0500d8;
+        public static final int layoutItem4=0x7f0500d7;
+        public static final int layoutItem5=0x7f0500d9;
+        public static final int layoutItem6=0x7f0500da;
+        public static final int layoutItem7=0x7f0500d6;
+        public static final int layoutLeft=0x7f050122;
+        public static final int layoutList=0x7f050131;
+        public static final int layoutMainList=0x7f050126;
+        public static final int layoutMywallet=0x7f050016;
+        public static final int layoutName=0x7f0500ad;
+        public static final int layoutNextWeek=0x7f05005e;
+        public static final int layoutPeriod=0x7f050142;
+        public static final int layoutPersonTag=0x7f050013;
+        public static final int layoutPosition=0x7f0500a1;
+        public static final int layoutQuanwei=0x7f050011;
+        public static final int layoutRefuse=0x7f050053;
+        public static final int layoutSearch=0x7f05017a;
+        public static final int layoutSetup=0x7f050019;
+        public static final int layoutSkill=0x7f050012;
+        public static final int layoutStopView=0x7f050066;
+        public static final int layoutText=0x7f05002d;
+        public static final int layoutThisWeek=0x7f050061;
+        public static final int layoutViewCondition=0x7f050014;
+        public static final int layoutZige=0x7f050010;
+        public static final int layout_a_1=0x7f050102;
+        public static final int layout_a_2=0x7f050103;
+        public static final int layout_a_3=0x7f050104;
+        public static final int layout_a_4=0x7f050105;
+        public static final int layout_a_5=0x7f050106;
+        public static final int layout_a_6=0x7f050107;
+        public static final int layout_a_7=0x7f050108;
+        public static final int layout_afternoon=0x7f050101;
+        public static final int layout_arrange=0x7f050064;
+        public static final int layout_bfz=0x7f050050;
+        public static final int layout_c1=0x7f050031;
+        public static final int layout_c2=0x7f050034;
+        public static final int layout_c3=0x7f0500d1;
+        public static final int layout_condition=0x7f0500db;
+        public static final int layout_del=0x7f050148;
+        public static final int layout_describe=0x7f05004f;
+        public static final int layout_descript=0x7f050037;
+        public static final int layout_e_1=0x7f05010a;
+        public static final int layout_e_2=0x7f05010b;
+        public static final int layout_e_3=0x7f05010c;
+        public static final int layout_e_4=0x7f05010d;
+        public static final int layout_e_5=0x7f05010e;
+        public static final int layout_e_6=0x7f05010f;
+        public static final int layout_e_7=0x7f050110;
+        public static final int layout_evening=0x7f050109;
+        public static final int layout_illpic=0x7f05003a;
+        public static final int layout_m_1=0x7f0500fa;
+        public static final int layout_m_2=0x7f0500fb;
+        public static final int layout_m_3=0x7f0500fc;
+        public static final int layout_m_4=0x7f0500fd;
+        public static final int layout_m_5=0x7f0500fe;
+        public static final int layout_m_6=0x7f0500ff;
+        public static final int layout_m_7=0x7f050100;
+        public static final int layout_morning=0x7f0500f9;
+        public static final int layout_paper_head=0x7f050114;
+        public static final int layout_personalinfo=0x7f05009e;
+        public static final int layout_pics=0x7f05003c;
+        public static final int layout_skill=0x7f0500ce;
+        public static final int layout_skill_content=0x7f0500cd;
+        public static final int layout_starttime=0x7f05001f;
+        public static final int layout_statue=0x7f0500b3;
+        public static final int layout_timelimit=0x7f0500b9;
+        public static final int layout_tip=0x7f050021;
+        public static final int layout_top=0x7f05009b;
+        public static final int layoutempty=0x7f0500bd;
+        public static final int layoutfourteen=0x7f0500c1;
+        public static final int layoutnot=0x7f0500bc;
+        public static final int layoutone=0x7f0500be;
+        public static final int layoutseven=0x7f0500c0;
+        public static final int layoutthirty=0x7f0500c2;
+        public static final int layoutthree=0x7f0500bf;
+        public static final int left_drawer=0x7f050120;
+        public static final int left_layout=0x7f050151;
+        public static final int left_list=0x7f05007e;
+        public static final int list=0x7f05001e;
+        public static final int list_load_layout=0x7f05012f;
+        public static final int load=0x7f050073;
+        public static final int load_progress=0x7f050074;
+        public static final int load_text=0x7f050075;
+        public static final int loading=0x7f05013b;
+        public static final int ly_unfold=0x7f050134;
+        public static final int ly_unfold_btn=0x7f050132;
+        public static final int message=0x7f05011b;
+        public static final int negativeButton=0x7f05011c;
+        public static final int none=0x7f050007;
+        public static final int pager=0x7f05013a;
+        public static final int pinyin_list=0x7f050082;
+        public static final int positiveButton=0x7f05011d;
+        public static final int radio0=0x7f050096;
+        public static final int radio1=0x7f050023;
+        public static final int radio2=0x7f050024;
+        public static final int radioButton1=0x7f0500dc;
+        public static final int radioButton2=0x7f0500dd;
+        public static final int radioGroup1=0x7f050095;
+        public static final int radioGroup2=0x7f0500d2;
+        public static final int radio_group=0x7f050081;
+        public static final int rb_man=0x7f0500c3;
+        public static final int rb_no=0x7f0500d4;
+        public static final int rb_no_1=0x7f0500e0;
+        public static final int rb_no_2=0x7f0500e2;
+        public static final int rb_no_3=0x7f0500e4;
+        public static final int rb_no_4=0x7f0500e6;
+        public static final int rb_no_5=0x7f0500e8;
+        public static final int rb_select=0x7f05016d;
+        public static final int rb_unkwon=0x7f0500c6;
+        public static final int rb_unlimit=0x7f0500c5;
+        public static final int rb_woman=0x7f0500c4;
+        public static final int rb_yes=0x7f0500d3;
+        public static final int rb_yes_1=0x7f0500df;
+        public static final int rb_yes_2=0x7f0500e1;
+        public static final int rb_yes_3=0x7f0500e3;
+        public static final int rb_yes_4=0x7f0500e5;
+        public static final int rb_yes_5=0x7f0500e7;
+        public static final int rc_man=0x7f0500b0;
+        public static final int rc_women=0x7f0500b1;
+        public static final int refresh_layout=0x7f05012b;
+        public static final int right_layout=0x7f050152;
+        public static final int right_list=0x7f05007f;
+        public static final int select1=0x7f050118;
+        public static final int select2=0x7f050119;
+        public static final int select_all=0x7f050085;
+        public static final int select_tv_hospital=0x7f050123;
+        public static final int select_tv_office=0x7f050124;
+        public static final int select_tv_title=0x7f050125;
+        public static final int slideLeft=0x7f050008;
+        public static final int slideRight=0x7f050009;
+        public static final int state=0x7f05015a;
+        /**  SwipListViewActivity looks up its list by this id; nothing sets its layout 
+         */
+        public static final int swip_Listview=0x7f050005;
+        public static final int tab01=0x7f050088;
+        public static final int tab02=0x7f050089;
+        public static final int tab03=0x7f05008a;
+        public static final int tab04=0x7f05008b;
+        public static final int tab_layout=0x7f050087;
+        public static final int tabcontent=0x7f050086;
+        public static final int textView1=0x7f050139;
+        public static final int timestamp=0x7f050178;
+        public static final int tipView=0x7f050161;
+        public static final int title=0x7f05011a;
+        public static final int title_center=0x7f05006d;
+        public static final int title_left1=0x7f05006c;
+        public static final int title_right1=0x7f05006e;
+        public static final int title_whole=0x7f05006b;
+        public static final int tvCheckCode=0x7f0500a8;
+        public static final int tvDepart=0x7f0500b2;
+        public static final int tvDescribe=0x7f05004c;
+        public static final int tvDetail=0x7f050154;
+        public static final int tvEmptyContext=0x7f05012e;
+        public static final int tvEmptySpecialSkill=0x7f0500d0;
+        public static final int tvFrogetPsw=0x7f05008e;
+        public static final int tvGetCheckCode=0x7f0500a9;
+        public static final int tvHospital=0x7f050056;
+        public static final int tvInfo=0x7f050130;
+        public static final int tvInviteCode=0x7f0500ab;
+        public static final int tvLogin=0x7f05001a;
+        public static final int tvMobile=0x7f05008c;
+        public static final int tvName=0x7f0500ae;
+        public static final int tvNewCommit=0x7f050093;
+        public static final int tvNext=0x7f0500ac;
+        public static final int tvNextWeek=0x7f05005f;
+        public static final int tvNum=0x7f050141;
+        public static final int tvPosition=0x7f050055;
+        public static final int tvPsw=0x7f05008d;
+        public static final int tvPswConfirm=0x7f0500af;
+        public static final int tvRegist=0x7f05001b;
+        public static final int tvThisWeek=0x7f050062;
+        public static final int tvTime=0x7f05004b;
+        public static final int tvTitle=0x7f050046;
+        public static final int tv_Depart=0x7f05000f;
+        public static final int tv_Desc_2=0x7f050049;
+        public static final int tv_Desc_3=0x7f05004d;
+        public static final int tv_Desc_8=0x7f050051;
+        public static final int tv_Hospital=0x7f05013d;
+        public static final int tv_Info=0x7f05014a;
+        public static final int tv_Name=0x7f05000c;
+        public static final int tv_Position=0x7f05000d;
+        public static final int tv_Skill=0x7f05013e;
+        public static final int tv_State=0x7f050147;
+        public static final int tv_Title=0x7f050146;
+        public static final int tv_UpdatePictrue=0x7f05006a;
+        public static final int tv_ViewedNum=0x7f05014c;
+        public static final int tv_ViewingNum=0x7f05014b;
+        public static final int tv_achiev=0x7f05002b;
+        public static final int tv_address=0x7f050042;
+        public static final int tv_bottom=0x7f05003d;
+        public static final int tv_btn1=0x7f050116;
+        public static final int tv_btn2=0x7f050117;
+        public static final int tv_bytimes=0x7f0500b8;
+        public static final int tv_c1=0x7f050032;
+        public static final int tv_cancel=0x7f050112;
+        public static final int tv_case_info=0x7f05015e;
+        public static final int tv_change=0x7f05001d;
+        public static final int tv_chatcontent=0x7f050179;
+        public static final int tv_check=0x7f050133;
+        public static final int tv_content=0x7f050057;
+        public static final int tv_date=0x7f05003f;
+        public static final int tv_date_1=0x7f0500ec;
+        public static final int tv_date_2=0x7f0500ee;
+        public static final int tv_date_3=0x7f0500f0;
+        public static final int tv_date_4=0x7f0500f2;
+        public static final int tv_date_5=0x7f0500f4;
+        public static final int tv_date_6=0x7f0500f6;
+        public static final int tv_date_7=0x7f0500f8;
+        public static final int tv_del=0x7f05015f;
+        public static final int tv_depart=0x7f050041;
+        public static final int tv_distance=0x7f050138;
+        public static final int tv_edit=0x7f050173;
+        public static final int tv_first=0x7f0500b6;
+        public static final int tv_hospital=0x7f05000e;
+        public static final int tv_hospital_level=0x7f050137;
+        public static final int tv_illseltype=0x7f050035;
+        public static final int tv_illtype=0x7f05005a;
+        public static final int tv_index=0x7f05014f;
+        public static final int tv_info=0x7f050159;
+        public static final int tv_info_1=0x7f050047;
+        public static final int tv_info_2=0x7f050048;
+        public static final int tv_info_4=0x7f05004a;
+        public static final int tv_model=0x7f05017d;
+        public static final int tv_modify=0x7f050144;
+        public static final int tv_name=0x7f0500a0;
+        public static final int tv_newmodel=0x7f05017e;
+        public static final int tv_offer_address=0x7f05005b;
+        public static final int tv_offer_time=0x7f05005c;
+        public static final int tv_ok=0x7f050113;
+        public static final int tv_other=0x7f05002c;
+        public static final int tv_patienname=0x7f050058;
+        public static final int tv_period=0x7f050143;
+        public static final int tv_period_1=0x7f050176;
+        public static final int tv_period_2=0x7f050177;
+        public static final int tv_period_num=0x7f050068;
+        public static final int tv_person=0x7f0500d5;
+        public static final int tv_phone=0x7f050135;
+        public static final int tv_position=0x7f0500a2;
+        public static final int tv_price=0x7f050043;
+        public static final int tv_school=0x7f05002a;
+        public static final int tv_set=0x7f050069;
+        public static final int tv_sex_age=0x7f050059;
+        public static final int tv_size_count=0x7f050084;
+        public static final int tv_size_select=0x7f050083;
+        public static final int tv_skillname=0x7f05016f;
+        public static final int tv_spec_award=0x7f050029;
+        public static final int tv_spec_title=0x7f050028;
+        public static final int tv_start_time=0x7f050020;
+        public static final int tv_state=0x7f050153;
+        public static final int tv_teacher=0x7f050027;
+        public static final int tv_time=0x7f050044;
+        public static final int tv_time_unit=0x7f050150;
+        public static final int tv_timelimit=0x7f0500ba;
+        public static final int tv_tip_time=0x7f050022;
+        public static final int tv_title=0x7f05001c;
+        public static final int tv_title_1=0x7f0500eb;
+        public static final int tv_title_2=0x7f0500ed;
+        public static final int tv_title_3=0x7f0500ef;
+        public static final int tv_title_4=0x7f0500f1;
+        public static final int tv_title_5=0x7f0500f3;
+        public static final int tv_title_6=0x7f0500f5;
+        public static final int tv_title_7=0x7f0500f7;
+        public static final int tv_type=0x7f050156;
+        public static final int tv_uploadpic=0x7f05003b;
+        public static final int tv_wait=0x7f05016b;
+        public static final int tv_yc=0x7f050128;
+        public static final int viewpager=0x7f050040;
+        public static final int webview=0x7f0500ea;
+        public static final int week_panel_L=0x7f050003;
+        public static final int week_panel_content=0x7f050004;
+        /**  WeekPanelView在代码里设置的id 
+         */
+        public static final int week_panel_lt=0x7f050002;
+        public static final int xlistview_footer_content=0x7f050180;
+        public static final int xlistview_footer_hint_textview=0x7f050181;
+        public static final int xlistview_header_content=0x7f050182;
+        public static final int xlistview_header_hint_textview=0x7f050183;
+        public static final int xlistview_header_time=0x7f050184;
+        public static final int youshangyi=0x7f050165;
+        public static final int youxiayi=0x7f050166;
+        public static final int zuoshanger=0x7f050163;
+        public static final int zuoshangyi=0x7f050162;
+        public static final int zuoxiayi=0x7f050164;
+    }
+    public static final class layout {
+        public static final int acitvity_personal_center=0x7f030000;
+        public static final int acitvity_personal_center_unlogin=0x7f030001;
+        public static final int activity_add_diagnose=0x7f030002;
+        public static final int activity_add_person_tag=0x7f030003;
+        public static final int activity_addcase=0x7f030004;
+        public static final int activity_addnum=0x7f030005;
+        public static final int activity_addvisithospital=0x7f030006;
+        public static final int activity_applayinfo=0x7f030007;
+        public static final int activity_applayinfo_addnum=0x7f030008;
+        public static final int activity_applayinfo_my_addnum=0x7f030009;
+        public static final int activity_arrange=0x7f03000a;
+        public static final int activity_arrange_help=0x7f03000b;
+        public static final int activity_arrangeset=0x7f03000c;
+        public static final int activity_authoritycertification=0x7f03000d;
+        public static final int activity_base=0x7f03000e;
+        public static final int activity_case_detail=0x7f03000f;
+        public static final int activity_chargbytimes=0x7f030010;
+        public static final int activity_chat=0x7f030011;
+        public static final int activity_consultbytime=0x7f030012;
+        public static final int activity_diagnose_model_disease=0x7f030013;
+        public static final int activity_diagnose_model_edit=0x7f030014;
+        public static final int activity_group_select=0x7f030015;
+        public static final int activity_home=0x7f030016;
+        public static final int activity_login=0x7f030017;
+        public static final int activity_manager_group=0x7f030018;
+        public static final int activity_modify_password=0x7f030019;
+        public static final int activity_myplusapplier_info=0x7f03001a;
+        public static final int activity_notifacation_detail=0x7f03001b;
+        public static final int activity_notifacation_new=0x7f03001c;
+        public static final int activity_notifacation_select=0x7f03001d;
+        public static final int activity_patient_case_add=0x7f03001e;
+        public static final int activity_patient_group=0x7f03001f;
+        public static final int activity_patient_group_add=0x7f030020;
+        public static final int activity_personalinfo=0x7f030021;
+        public static final int activity_photoselector=0x7f030022;
+        public static final int activity_qualifycertification=0x7f030023;
+        public static final int activity_qualifycertification_ing=0x7f030024;
+        public static final int activity_regist_1=0x7f030025;
+        public static final int activity_regist_2=0x7f030026;
+        public static final int activity_regist_3=0x7f030027;
+        public static final int activity_servicecharge=0x7f030028;
+        public static final int activity_setfreelimit=0x7f030029;
+        public static final int activity_setpatientcondition=0x7f03002a;
+        public static final int activity_show_big_image=0x7f03002b;
+        public static final int activity_specialskill=0x7f03002c;
+        public static final int activity_splash=0x7f03002d;
+        public static final int activity_stopdiagnoseoption=0x7f03002e;
+        public static final int activity_systemsetup=0x7f03002f;
+        public static final int activity_viewpatientcondition=0x7f030030;
+        public static final int activity_webview=0x7f030031;
+        public static final int arrangeview=0x7f030032;
+        public static final int base_dialog_activity=0x7f030033;
+        public static final int base_pager_layout=0x7f030034;
+        public static final int bottom_onlyone_button=0x7f030035;
+        public static final int bottom_two_btns=0x7f030036;
+        public static final int diagnose_model_detail_head=0x7f030037;
+        public static final int dialog_bottom=0x7f030038;
+        public static final int dialog_normal_layout=0x7f030039;
+        public static final int drawer_layout=0x7f03003a;
+        public static final int empty=0x7f03003b;
+        public static final int empty_pic=0x7f03003c;
+        public static final int fragment_1=0x7f03003d;
+        public static final int fragment_2=0x7f03003e;
+        public static final int fragment_base=0x7f03003f;
+        public static final int fragment_home_addnum=0x7f030040;
+        public static final int fragment_home_mypatient=0x7f030041;
+        public static final int fragment_patient_mr=0x7f030042;
+        public static final int fragment_patient_sp=0x7f030043;
+        public static final int fragment_patient_sp_head=0x7f030044;
+        public static final int head_home_diagnoseview=0x7f030045;
+        public static final int head_hospital_info=0x7f030046;
+        public static final int head_patientapply=0x7f030047;
+        public static final int image_detail_activity=0x7f030048;
+        public static final int image_detail_fragment=0x7f030049;
+        public static final int item_addtag_doctor=0x7f03004a;
+        public static final int item_applyinfo_ill=0x7f03004b;
+        public static final int item_arrange=0x7f03004c;
+        public static final int item_arrange_hospital=0x7f03004d;
+        public static final int item_case_img=0x7f03004e;
+        public static final int item_diagnose=0x7f03004f;
+        public static final int item_diagnose_mode=0x7f030050;
+        public static final int item_diagnose_step=0x7f030051;
+        public static final int item_diagnose_step2=0x7f030052;
+        public static final int item_diagnose_step_edit=0x7f030053;
+        public static final int item_diagnosedetail=0x7f030054;
+        public static final int item_diagnosedetail_title=0x7f030055;
+        public static final int item_diagnoseperson=0x7f030056;
+        public static final int item_disease_2=0x7f030057;
+        public static final int item_gift=0x7f030058;
+        public static final int item_group_layout=0x7f030059;
+        public static final int item_hospital_list=0x7f03005a;
+        public static final int item_info=0x7f03005b;
+        public static final int item_manage_group=0x7f03005c;
+        public static final int item_notification_select=0x7f03005d;
+        public static final int item_only_name=0x7f03005e;
+        public static final int item_only_name_with_img=0x7f03005f;
+        public static final int item_patient_case=0x7f030060;
+        public static final int item_patient_group=0x7f030061;
+        public static final int item_patient_select=0x7f030062;
+        public static final int item_patientapply=0x7f030063;
+        public static final int item_persontag=0x7f030064;
+        public static final int item_persontag_bottom=0x7f030065;
+        public static final int item_pic=0x7f030066;
+        public static final int item_searchdepart=0x7f030067;
+        public static final int item_select=0x7f030068;
+        public static final int item_skill=0x7f030069;
+        public static final int item_stopdiagnose=0x7f03006a;
+        public static final int item_stopdiagnose_head=0x7f03006b;
+        public static final int item_visithospital=0x7f03006c;
+        public static final int layout_photoitem=0x7f03006d;
+        public static final int pop_select_periodfornum=0x7f03006e;
+        public static final int row_received_message=0x7f03006f;
+        public static final int row_sent_message=0x7f030070;
+        public static final int simple_fragment_list=0x7f030071;
+        public static final int simple_fragment_pinyinlist=0x7f030072;
+        public static final int simple_refresh=0x7f030073;
+        public static final int xlistview_footer=0x7f030074;
+        public static final int xlistview_header=0x7f030075;
     }
     public static final class string {
-        public static final int add=0x7f060001;
-        public static final int adddiagnoseperson=0x7f060002;
-        public static final int app_name=0x7f060000;
-        public static final int commit=0x7f060003;
-        public static final int error_empty_address=0x7f06000d;
-        public static final int error_empty_date=0x7f06000e;
-        public static final int error_empty_depart=0x7f06000f;
-        public static final int error_empty_hospital=0x7f060010;
-        public static final int error_empty_price=0x7f060011;
-        public static final int error_empty_time=0x7f060012;
-        public static final int error_unselectdepart=0x7f060013;
-        public static final int error_unselecthospital=0x7f060014;
-        public static final int no_photo_selected=0x7f06000a;
-        public static final int ok=0x7f060004;
-        public static final int phoneSelect1=0x7f060008;
-        public static final int phoneSelect2=0x7f060009;
-        public static final int save=0x7f060005;
-        public static final int stopdiagnose_set=0x7f06000c;
-        public static final int title_addcase=0x7f060015;
-        public static final int title_adddiagnoseperson=0x7f060016;
-        public static final int title_addnum=0x7f060017;
-        public static final int title_addpersonaltag=0x7f060018;
-        public static final int title_addvisithospital=0x7f060019;
-        public static final int title_applyinfo=0x7f06001a;
-        public static final int title_arrangeset=0x7f06001b;
-        public static final int title_arrangeview=0x7f06001c;
-        public static final int title_authoritycertification=0x7f06001d;
-        public static final int title_casedetail=0x7f06001e;
-        public static final int title_choosehospital=0x7f06001f;
-        public static final int title_chooseperson=0x7f060020;
-        public static final int title_consultbytime=0x7f060021;
-        public static final int title_contactassist=0x7f060022;
-        public static final int title_diagnosedetail=0x7f060023;
-        public static final int title_diagnosemodel=0x7f060024;
-        public static final int title_diagnoseview=0x7f060025;
-        public static final int title_editvisithospital=0x7f060026;
-        public static final int title_giftcenter=0x7f060027;
-        public static final int title_my_addnum=0x7f060028;
-        public static final int title_mypatient=0x7f060029;
-        public static final int title_mywallet=0x7f06002a;
-        public static final int title_newdiagnosemodel=0x7f06002b;
-        public static final int title_patientapply=0x7f06002c;
-        public static final int title_personaltag=0x7f06002d;
-        public static final int title_qualifycertification=0x7f06002e;
-        public static final int title_regist=0x7f06002f;
-        public static final int title_servicecharge=0x7f060030;
-        public static final int title_setfreelimit=0x7f060031;
-        public static final int title_setpatiencondition=0x7f060032;
-        public static final int title_specialskill=0x7f060033;
-        public static final int title_stoporchangediagnose=0x7f060034;
-        public static final int title_systemsetup=0x7f060035;
-        public static final int title_timelimit=0x7f060036;
-        public static final int title_viewhospitalmanage=0x7f060037;
-        public static final int title_viewpatientcondition=0x7f060038;
-        public static final int update=0x7f060006;
-        public static final int valide=0x7f060007;
-        public static final int warn_no_sdcard=0x7f06000b;
+        public static final int add=0x7f080001;
+        public static final int adddiagnoseperson=0x7f080002;
+        public static final int app_name=0x7f080000;
+        public static final int button_send=0x7f08004c;
+        public static final int commit=0x7f080003;
+        public static final int core_add_pic=0x7f080056;
+        public static final int core_afternoon=0x7f080059;
+        public static final int core_back=0x7f08004f;
+        public static final int core_button=0x7f080057;
+        public static final int core_cancel=0x7f080054;
+        public static final int core_delete=0x7f080055;
+        public static final int core_empty=0x7f080052;
+        public static final int core_evening=0x7f08005a;
+        public static final int core_loading=0x7f080051;
+        public static final int core_more=0x7f080050;
+        public static final int core_morning=0x7f080058;
+        public static final int core_tip=0x7f080053;
+        public static final int diagnose_model_common=0x7f0800c0;
+        public static final int diagnose_model_new=0x7f0800c1;
+        public static final int dialog_cancel=0x7f0800b7;
+        public static final int empty_diagnose_model=0x7f0800bf;
+        public static final int empty_patient_apply=0x7f0800be;
+        public static final int error_diffrent_password=0x7f080048;
+        public static final int error_empty_address=0x7f08000d;
+        public static final int error_empty_checkcode=0x7f080047;
+        public static final int error_empty_date=0x7f08000e;
+        public static final int error_empty_depart=0x7f08000f;
+        public static final int error_empty_hospital=0x7f080010;
+        public static final int error_empty_mobile=0x7f080045;
+        public static final int error_empty_password=0x7f080046;
+        public static final int error_empty_price=0x7f080011;
+        public static final int error_empty_time=0x7f080012;
+        public static final int error_msg_tokenexpired=0x7f08004a;
+        public static final int error_send_invalid_content=0x7f08004d;
+        public static final int error_unselectdepart=0x7f080013;
+        public static final int error_unselecthospital=0x7f080014;
+        public static final int error_unselectposition=0x7f080049;
+        public static final int get_checkcode=0x7f080041;
+        public static final int hl_accept=0x7f08008a;
+        public static final int hl_add_step=0x7f0800a1;
+        public static final int hl_address=0x7f080079;
+        public static final int hl_address_hint=0x7f08007a;
+        public static final int hl_age=0x7f0800a8;
+        public static final int hl_age_hint=0x7f0800a9;
+        public static final int hl_apply_time=0x7f08008c;
+        public static final int hl_apply_type=0x7f080083;
+        public static final int hl_arrange_help=0x7f08009a;
+        public static final int hl_bad_hobby=0x7f080085;
+        public static final int hl_cancel=0x7f080070;
+        public static final int hl_change_template=0x7f08006b;
+        public static final int hl_complication=0x7f080087;
+        public static final int hl_date=0x7f0800b2;
+        public static final int hl_date_hint=0x7f0800b3;
+        public static final int hl_default=0x7f080068;
+        public static final int hl_delete=0x7f080066;
+        public static final int hl_depart=0x7f080077;
+        public static final int hl_depart_hint=0x7f080078;
+        public static final int hl_diagnosis=0x7f080081;
+        public static final int hl_disease=0x7f080080;
+        public static final int hl_duty_time=0x7f080082;
+        public static final int hl_edit=0x7f080067;
+        public static final int hl_empty_patient=0x7f08005f;
+        public static final int hl_female=0x7f0800a7;
+        public static final int hl_group_manage=0x7f08005e;
+        public static final int hl_group_send=0x7f08005d;
+        public static final int hl_handle_state=0x7f080084;
+        public static final int hl_help=0x7f080094;
+        public static final int hl_hospital_manage=0x7f080098;
+        public static final int hl_hospital_name=0x7f080075;
+        public static final int hl_hospital_name_hint=0x7f080076;
+        public static final int hl_ill_desc=0x7f080088;
+        public static final int hl_ill_desc_hint=0x7f0800ab;
+        public static final int hl_ill_name=0x7f080091;
+        public static final int hl_ill_name_hint=0x7f0800aa;
+        public static final int hl_ill_type=0x7f08007f;
+        public static final int hl_loading=0x7f080060;
+        public static final int hl_male=0x7f0800a6;
+        public static final int hl_medical_pics=0x7f080089;
+        public static final int hl_message=0x7f08008d;
+        public static final int hl_message_hint=0x7f0800ac;
+        public static final int hl_name_hint=0x7f0800a4;
+        public static final int hl_next_week=0x7f080096;
+        public static final int hl_no_hospital=0x7f080097;
+        public static final int hl_offer_address=0x7f080093;
+        public static final int hl_offer_time=0x7f08007d;
+        public static final int hl_offer_time_hint=0x7f08007e;
+        public static final int hl_ok=0x7f080071;
+        public static final int hl_one_week=0x7f08009d;
+        public static final int hl_patient_info=0x7f08008e;
+        public static final int hl_patient_name=0x7f08008f;
+        public static final int hl_period=0x7f08009b;
+        public static final int hl_person=0x7f0800b6;
+        public static final int hl_pick_below=0x7f080074;
+        public static final int hl_price=0x7f08007b;
+        public static final int hl_price_hint=0x7f08007c;
+        public static final int hl_refuse=0x7f08008b;
+        public static final int hl_remind_me=0x7f08006e;
+        public static final int hl_remind_patient=0x7f08006f;
+        public static final int hl_search=0x7f080061;
+        public static final int hl_search_doctor_hint=0x7f080062;
+        public static final int hl_select_hospital=0x7f080063;
+        public static final int hl_select_office=0x7f080064;
+        public static final int hl_select_period=0x7f08009c;
+        public static final int hl_select_title=0x7f080065;
+        public static final int hl_sex=0x7f0800a5;
+        public static final int hl_sex_age=0x7f080090;
+        public static final int hl_start_date=0x7f08006c;
+        public static final int hl_state_visiting=0x7f080069;
+        public static final int hl_status=0x7f080092;
+        public static final int hl_step_content=0x7f0800b5;
+        public static final int hl_step_content_hint=0x7f0800a2;
+        public static final int hl_step_time=0x7f0800b4;
+        public static final int hl_stop_confirm=0x7f0800ad;
+        public static final int hl_stop_date=0x7f0800ae;
+        public static final int hl_stop_diagnose=0x7f080099;
+        public static final int hl_stop_note=0x7f0800b0;
+        public static final int hl_stop_patient=0x7f0800b1;
+        public static final int hl_stop_person=0x7f0800af;
+        public static final int hl_symptom=0x7f080086;
+        public static final int hl_template=0x7f08006a;
+        public static final int hl_template_name=0x7f08009f;
+        public static final int hl_template_name_hint=0x7f0800a0;
+        public static final int hl_this_week=0x7f080095;
+        public static final int hl_time_after=0x7f0800a3;
+        public static final int hl_tip_time=0x7f08006d;
+        /**  首页各标签页、排班、申请、随访模板的界面文字 
+         */
+        public static final int hl_today_yc=0x7f08005b;
+        public static final int hl_two_weeks=0x7f08009e;
+        public static final int hl_view_arrange=0x7f08005c;
+        public static final int hl_visit_time=0x7f080072;
+        public static final int hl_visit_time_label=0x7f080073;
+        public static final int image_delete=0x7f0800b8;
+        public static final int info_resetpassword_succsess=0x7f08004b;
+        public static final int list_empty=0x7f0800bd;
+        public static final int login=0x7f080039;
+        public static final int login_forget_psw=0x7f08003b;
+        public static final int login_tip_input_InvateCode=0x7f08003f;
+        public static final int login_tip_input_phone=0x7f08003c;
+        public static final int login_tip_input_psw=0x7f08003d;
+        public static final int login_tip_input_username=0x7f080040;
+        public static final int login_tip_input_verifycode=0x7f08003e;
+        public static final int no_photo_selected=0x7f08000a;
+        public static final int ok=0x7f080004;
+        public static final int phoneSelect1=0x7f080008;
+        public static final int phoneSelect2=0x7f080009;
+        public static final int photo_select_empty=0x7f0800ba;
+        public static final int photo_select_max=0x7f0800bb;
+        public static final int photo_select_title=0x7f0800b9;
+        public static final int regist=0x7f08003a;
+        public static final int save=0x7f080005;
+        public static final int search_hint=0x7f0800bc;
+        public static final int send_fail=0x7f08004e;
+        public static final int stopdiagnose_set=0x7f08000c;
+        public static final int title_addcase=0x7f080015;
+        public static final int title_adddiagnoseperson=0x7f080016;
+        public static final int title_addnum=0x7f080017;
+        public static final int title_addpersonaltag=0x7f080018;
+        public static final int title_addvisithospital=0x7f080019;
+        public static final int title_applyinfo=0x7f08001a;
+        public static final int title_arrangeset=0x7f08001b;
+        public static final int title_arrangeview=0x7f08001c;
+        public static final int title_authoritycertification=0x7f08001d;
+        public static final int title_casedetail=0x7f08001e;
+        public static final int title_chargebytimes=0x7f080044;
+        public static final int title_choosehospital=0x7f08001f;
+        public static final int title_chooseperson=0x7f080020;
+        public static final int title_consultbytime=0x7f080021;
+        public static final int title_contactassist=0x7f080022;
+        public static final int title_diagnosedetail=0x7f080023;
+        public static final int title_diagnosemodel=0x7f080024;
+        public static final int title_diagnoseview=0x7f080025;
+        public static final int title_editvisithospital=0x7f080026;
+        public static final int title_findpsw=0x7f080042;
+        public static final int title_giftcenter=0x7f080027;
+        public static final int title_my_addnum=0x7f080028;
+        public static final int title_mypatient=0x7f080029;
+        public static final int title_mywallet=0x7f08002a;
+        public static final int title_newdiagnosemodel=0x7f08002b;
+        public static final int title_patientapply=0x7f08002c;
+        public static final int title_personaltag=0x7f08002d;
+        public static final int title_qualifycertification=0x7f08002e;
+        public static final int title_regist=0x7f08002f;
+        public static final int title_resetpsw=0x7f080043;
+        public static final int title_servicecharge=0x7f080030;
+        public static final int title_setfreelimit=0x7f080031;
+        public static final int title_setpatiencondition=0x7f080032;
+        public static final int title_specialskill=0x7f080033;
+        public static final int title_stoporchangediagnose=0x7f080034;
+        public static final int title_systemsetup=0x7f080035;
+        public static final int title_timelimit=0x7f080036;
+        public static final int title_viewhospitalmanage=0x7f080037;
+        public static final int title_viewpatientcondition=0x7f080038;
+        public static final int update=0x7f080006;
+        public static final int valide=0x7f080007;
+        public static final int warn_no_sdcard=0x7f08000b;
+        public static final int xlistview_footer_hint_loading=0x7f0800c7;
+        public static final int xlistview_footer_hint_normal=0x7f0800c6;
+        public static final int xlistview_header_hint_loading=0x7f0800c4;
+        public static final int xlistview_header_hint_normal=0x7f0800c2;
+        public static final int xlistview_header_hint_ready=0x7f0800c3;
+        public static final int xlistview_header_last_time=0x7f0800c5;
     }
     public static final class style {
-        public static final int AppTheme=0x7f070000;
+        public static final int AppTheme=0x7f090000;
     }
+    public static final class styleable {
+        /**  ListViewInterceptor：拖动排序 
+           <p>Includes the following attributes:</p>
+           <table>
+           <colgroup align="left" />
+           <colgroup align="left" />
+           <tr><th>Attribute</th><th>Description</th></tr>
+           <tr><td><code>{@link #TouchListView_dragndrop_background com.quasaza.syvador.doctor:dragndrop_background}</code></td><td></td></tr>
+           <tr><td><code>{@link #TouchListView_expanded_height com.quasaza.syvador.doctor:expanded_height}</code></td><td></td></tr>
+           <tr><td><code>{@link #TouchListView_grabber com.quasaza.syvador.doctor:grabber}</code></td><td></td></tr>
+           <tr><td><code>{@link #TouchListView_normal_height com.quasaza.syvador.doctor:normal_height}</code></td><td></td></tr>
+           <tr><td><code>{@link #TouchListView_remove_mode com.quasaza.syvador.doctor:remove_mode}</code></td><td></td></tr>
+           </table>
+           @see #TouchListView_dragndrop_background
+           @see #TouchListView_expanded_height
+           @see #TouchListView_grabber
+           @see #TouchListView_normal_height
+           @see #TouchListView_remove_mode
+         */
+        public static final int[] TouchListView = {
+            0x7f010001, 0x7f010002, 0x7f010003, 0x7f010004,
+            0x7f010005
+        };
+        /**
+          <p>This symbol is the offset where the {@link com.quasaza.syvador.doctor.R.attr#dragndrop_background}
+          attribute's value can be found in the {@link #TouchListView} array.
+
+
+          <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
+"<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          @attr name com.quasaza.syvador.doctor:dragndrop_background
+        */
+        public static final int TouchListView_dragndrop_background = 3;
+        /**
+          <p>This symbol is the offset where the {@link com.quasaza.syvador.doctor.R.attr#expanded_height}
+          attribute's value can be found in the {@link #TouchListView} array.
+
+
+          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
+Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
+in (inches), mm (millimeters).
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          @attr name com.quasaza.syvador.doctor:expanded_height
+        */
+        public static final int TouchListView_expanded_height = 1;
+        /**
+          <p>This symbol is the offset where the {@link com.quasaza.syvador.doctor.R.attr#grabber}
+          attribute's value can be found in the {@link #TouchListView} array.
+
+
+          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
+or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
+          @attr name com.quasaza.syvador.doctor:grabber
+        */
+        public static final int TouchListView_grabber = 2;
+        /**
+          <p>This symbol is the offset where the {@link com.quasaza.syvador.doctor.R.attr#normal_height}
+          attribute's value can be found in the {@link #TouchListView} array.
+
+
+          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
+Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
+in (inches), mm (millimeters).
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          @attr name com.quasaza.syvador.doctor:normal_height
+        */
+        public static final int TouchListView_normal_height = 0;
+        /**
+          <p>This symbol is the offset where the {@link com.quasaza.syvador.doctor.R.attr#remove_mode}
+          attribute's value can be found in the {@link #TouchListView} array.
+
+
+          <p>Must be one of the following constant values.</p>
+<table>
+<colgroup align="left" />
+<colgroup align="left" />
+<colgroup align="left" />
+<tr><th>Constant</th><th>Value</th><th>Description</th></tr>
+<tr><td><code>none</code></td><td>-1</td><td></td></tr>
+<tr><td><code>fling</code></td><td>0</td><td></td></tr>
+<tr><td><code>slideRight</code></td><td>1</td><td></td></tr>
+<tr><td><code>slideLeft</code></td><td>2</td><td></td></tr>
+</table>
+          @attr name com.quasaza.syvador.doctor:remove_mode
+        */
+        public static final int TouchListView_remove_mode = 4;
+        /**  XListView：左滑露出的右侧宽度 
+           <p>Includes the following attributes:</p>
+           <table>
+           <colgroup align="left" />
+           <colgroup align="left" />
+           <tr><th>Attribute</th><th>Description</th></tr>
+           <tr><td><code>{@link #swipelistviewstyle_right_width com.quasaza.syvador.doctor:right_width}</code></td><td></td></tr>
+           </table>
+           @see #swipelistviewstyle_right_width
+         */
+        public static final int[] swipelistviewstyle = {
+            0x7f010000
+        };
+        /**
+          <p>This symbol is the offset where the {@link com.quasaza.syvador.doctor.R.attr#right_width}
+          attribute's value can be found in the {@link #swipelistviewstyle} array.
+
+
+          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
+Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
+in (inches), mm (millimeters).
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          @attr name com.quasaza.syvador.doctor:right_width
+        */
+        public static final int swipelistviewstyle_right_width = 0;
+    };
 }

@@ -104,7 +104,7 @@ public class RegistActivity3 extends BaseViewActivity {
             ToastUtils.show(this, getResources().getString(R.string.error_unselectdepart));
         } else if (positionId < 0) {
             result = false;
-            ToastUtils.show(this, getResources().getString(R.string.error_unselectdepart));
+            ToastUtils.show(this, getResources().getString(R.string.error_unselectposition));
         }
         return result;
     }
@@ -188,10 +188,7 @@ public class RegistActivity3 extends BaseViewActivity {
                     ToastUtils.show(getContext(), "注册成功");
                     // The returned user data is stored and login success is broadcast before
                     // HomeActivity opens. finish removes this step from the back stack.
-                    UserInfo.getInstance().setData(data.getData());
-                    sendBroadcast(new Intent("ACTION_DOCTOR_LOGIN_SUCCESS"));
-                    Intent intent = new Intent(RegistActivity3.this, HomeActivity.class);
-                    startActivity(intent);
+                    HomeActivity.loginSuccess(RegistActivity3.this, data.getData());
                     finish();
                 }
             }

@@ -284,7 +284,7 @@ public class C3DiseaseListActivityCb extends XlistActivity<C3DiseaseResult> {
 		}
 
 		@Override
-		public Object getItem(int position) {
+		public C3DiseaseResult.C3DiseaseData getItem(int position) {
 			return items.get(position);
 		}
 
