@@ -81,16 +81,14 @@ public class UserInfo {
         editor.commit();
     }
 
-    /** 读取本地保存的登录信息，没有则保持空数据 */
+    /** 读取本地保存的登录信息，没有则为空数据 */
     public void loadUserInfo(Context context) {
         SharedPreferences sp = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         String json = sp.getString(KEY_DATA, null);
-        if (!TextUtils.isEmpty(json)) {
-            try {
-                setData(new Gson().fromJson(json, LoginResult.LoginResultData.class));
-            } catch (Exception e) {
-                setData(null);
-            }
+        try {
+            setData(TextUtils.isEmpty(json) ? null : new Gson().fromJson(json, LoginResult.LoginResultData.class));
+        } catch (Exception e) {
+            setData(null);
         }
         String token = sp.getString(KEY_DEVICE_TOKEN, null);
         if (token != null) {

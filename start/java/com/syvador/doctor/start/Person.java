@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
@@ -73,10 +75,53 @@ public class Person {
 				continue;
 			}
 			if (System.currentTimeMillis() - quietSince > 60) {
+				if (animateDrawers()) {
+					quietSince = -1;
+					continue;
+				}
 				return;
 			}
 			sleep(5);
 		}
+	}
+
+	/** Draws frames while a menu drawer slides, as the screen would; true if one moved. */
+	private boolean animateDrawers() {
+		View decor = top() == null ? null : top().getWindow().getDecorView();
+		DrawerLayout drawer = decor == null ? null : (DrawerLayout) findType(decor, DrawerLayout.class);
+		if (drawer == null || drawer.getWidth() == 0) {
+			return false;
+		}
+		String before = drawerState(drawer);
+		Canvas canvas = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
+		for (int i = 0; i < 40; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+			decor.draw(canvas);
+		}
+		return !before.equals(drawerState(drawer));
+	}
+
+	private static String drawerState(DrawerLayout drawer) {
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < drawer.getChildCount(); i++) {
+			sb.append(drawer.getChildAt(i).getLeft()).append(isClosedDrawer(drawer, drawer.getChildAt(i)));
+		}
+		return sb.toString();
+	}
+
+	private static View findType(View v, Class<?> type) {
+		if (type.isInstance(v)) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View found = findType(((ViewGroup) v).getChildAt(i), type);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 
 	private static long now() {
@@ -384,7 +429,7 @@ public class Person {
 
 	public Person press(String idName) {
 		View v = find(idName);
-		if (!v.performClick()) {
+		if (!v.performClick() && !(v instanceof CompoundButton)) {
 			throw new IllegalArgumentException(idName + " does nothing when pressed");
 		}
 		settle();
