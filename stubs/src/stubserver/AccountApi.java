@@ -231,6 +231,7 @@ final class AccountApi {
             throw new Refused("请先验证短信验证码");
         }
         d.password = password(r);
+        forgetLogins(d);
         store.resetVerified.remove(mobile);
         store.resetCodes.remove(mobile);
         return null;
@@ -242,7 +243,13 @@ final class AccountApi {
             throw new Refused("原始密码错误");
         }
         d.password = password(r);
+        forgetLogins(d);
         return null;
+    }
+
+    /** A new password ends the doctor's logins: a stored token then leads back to the login screen. */
+    private void forgetLogins(Doctor d) {
+        store.tokens.values().removeIf(id -> id == d.doctor_id);
     }
 
     /**

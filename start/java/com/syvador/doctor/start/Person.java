@@ -41,10 +41,22 @@ public class Person {
 	private final List<Integer> requestCodes = new ArrayList<>();
 	private int toastsSeen;
 
+	private Class<? extends Activity> first;
+
 	public Person launch(Class<? extends Activity> cls) {
+		first = cls;
 		open(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), cls), -1);
 		settle();
 		return this;
+	}
+
+	/** Closes every screen and starts the app again, as after its process ended; what it stored stays. */
+	public Person restart() {
+		while (!stack.isEmpty()) {
+			stack.get(stack.size() - 1).pause();
+			destroy(stack.size() - 1);
+		}
+		return launch(first);
 	}
 
 	public Activity top() {
@@ -262,6 +274,9 @@ public class Person {
 	}
 
 	private View window() {
+		if (top() == null) {
+			throw new IllegalStateException("the app has closed");
+		}
 		Dialog d = dialog();
 		return d != null ? d.getWindow().getDecorView() : top().getWindow().getDecorView();
 	}
@@ -411,7 +426,8 @@ public class Person {
 		}
 		if (v instanceof ViewGroup) {
 			ViewGroup g = (ViewGroup) v;
-			for (int i = 0; i < g.getChildCount(); i++) {
+			// the last child is drawn on top (an open menu over the content): look there first
+			for (int i = g.getChildCount() - 1; i >= 0; i--) {
 				View child = g.getChildAt(i);
 				if (g instanceof DrawerLayout && isClosedDrawer((DrawerLayout) g, child)) {
 					continue;
@@ -463,7 +479,7 @@ public class Person {
 		Dialog d = dialog();
 		if (d != null) {
 			d.cancel();
-		} else {
+		} else if (top() != null) {
 			top().onBackPressed();
 		}
 		settle();
@@ -486,6 +502,9 @@ public class Person {
 			case "back":
 				back();
 				return true;
+			case "restart":
+				restart();
+				return true;
 			case "show":
 			case "":
 				settle();
@@ -494,7 +513,7 @@ public class Person {
 				return false;
 			default:
 				throw new IllegalArgumentException("unknown action " + w[0]
-						+ " (press ID, type ID TEXT, pick ID ROW, back, show, quit)");
+						+ " (press ID, type ID TEXT, pick ID ROW, back, restart, show, quit)");
 		}
 	}
 }

@@ -10,18 +10,41 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
+import java.io.FileDescriptor;
+import java.io.FileOutputStream;
+import java.io.FilterOutputStream;
+import java.io.IOException;
+import java.io.PrintStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 
 /**
  * The app's start under Robolectric: SplashActivity first, then each screen the app opens is printed,
  * and a person's actions are read from standard input, one a line:
- * press ID | type ID TEXT | pick ID ROW | back | show | quit
+ * press ID | type ID TEXT | pick ID ROW | back | restart | show | quit
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartSession {
 
 	public static void main(String[] args) {
+		System.setOut(new PrintStream(new FilterOutputStream(new FileOutputStream(FileDescriptor.out)) {
+			private final ByteArrayOutputStream line = new ByteArrayOutputStream();
+
+			@Override
+			public void write(int b) throws IOException {
+				line.write(b);
+				String s = line.toString(StandardCharsets.UTF_8);
+				// Robolectric's own trace of each broadcast is no part of the screen
+				if (b == '\n' || s.equals("> ")) {
+					if (!s.startsWith("Intent = Intent {")) {
+						out.write(line.toByteArray());
+						out.flush();
+					}
+					line.reset();
+				}
+			}
+		}, true, StandardCharsets.UTF_8));
 		Result result = new JUnitCore().run(StartSession.class);
 		for (Failure f : result.getFailures()) {
 			System.err.println(f.getTrace());

@@ -62,8 +62,7 @@ public class FragmentHome_Apply extends BasePaperFragment {
 				super.onGetData(data);
 				// Kept in Globals so onResume can show the last count again.
 				Globals.TotalYCNum = data.getData().getToday_yc_total_number();
-				// The header's current text is used as the format pattern for the count.
-				tvYc.setText(String.format(tvYc.getText().toString(), Globals.TotalYCNum));
+				tvYc.setText(String.format(getString(R.string.hl_today_yc), Globals.TotalYCNum));
 			}
 		};
 	}
@@ -89,7 +88,7 @@ public class FragmentHome_Apply extends BasePaperFragment {
 		super.onResume();
 		// Shows the count last stored in Globals, which holds whatever value the last fetch left
 		// there.
-		tvYc.setText(String.format(tvYc.getText().toString(), Globals.TotalYCNum));
+		tvYc.setText(String.format(getString(R.string.hl_today_yc), Globals.TotalYCNum));
 	}
 
 	@Override

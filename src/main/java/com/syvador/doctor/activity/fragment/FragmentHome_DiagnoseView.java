@@ -167,7 +167,7 @@ public class FragmentHome_DiagnoseView extends XListFragment<DiagnoseResult> {
         // Reloads on every resume, so templates changed in other screens show up on return.
         request();
         //已排班人数
-        tvYc.setText(String.format(tvYc.getText().toString(), Globals.TotalYCNum));
+        tvYc.setText(String.format(getString(R.string.hl_today_yc), Globals.TotalYCNum));
 
     }
 

@@ -109,9 +109,7 @@ public class FragmentHome_MyPatient extends BaseFragment {
     public void onResume() {
         super.onResume();
         NImageLoader.getInstance().setCircleDisplayer();
-        // The TextView's current text is the format pattern, so the layout text must carry a
-        // placeholder for Globals.TotalYCNum.
-        tvYc.setText(String.format(tvYc.getText().toString(), Globals.TotalYCNum));
+        tvYc.setText(String.format(getString(R.string.hl_today_yc), Globals.TotalYCNum));
         // Set by the group-change and notice broadcasts and cleared when any load ends, so a
         // reload here happens only after such a broadcast.
         if (isNeedReLoad) {
