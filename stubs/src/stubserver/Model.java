@@ -106,7 +106,7 @@ final class Model {
     static class CiTemplateStep {
         int ci_template_step_id;
         int time_point;
-        int time_point_unit = 1;
+        int time_point_unit = 0;
         String content = "";
     }
 
@@ -270,7 +270,7 @@ final class Model {
     static class TemplateStep {
         int doctor_template_step_id;
         int time_point;
-        int time_point_unit = 1;
+        int time_point_unit = 0;
         String content = "";
         int sort_index;
     }

@@ -129,12 +129,12 @@ final class Store {
         return gender == 2 ? "女" : "男";
     }
 
-    /** 1 天, 2 周, 3 月, 4 小时 (0 counts as 天). */
+    /** time_point_unit as the app's Enums.TimeUnit: 0 天, 1 周, 2 月, 3 小时. */
     static String unitName(int unit) {
         switch (unit) {
-            case 2: return "周";
-            case 3: return "月";
-            case 4: return "小时";
+            case 1: return "周";
+            case 2: return "月";
+            case 3: return "小时";
             default: return "天";
         }
     }
@@ -145,9 +145,9 @@ final class Store {
 
     static LocalDate addTime(LocalDate from, int timePoint, int unit) {
         switch (unit) {
-            case 2: return from.plusWeeks(timePoint);
-            case 3: return from.plusDays(30L * timePoint);
-            case 4: return from.plusDays(timePoint / 24);
+            case 1: return from.plusWeeks(timePoint);
+            case 2: return from.plusDays(30L * timePoint);
+            case 3: return from.plusDays(timePoint / 24);
             default: return from.plusDays(timePoint);
         }
     }

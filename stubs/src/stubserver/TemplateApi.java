@@ -116,7 +116,7 @@ final class TemplateApi {
             }
             TemplateStep x = new TemplateStep();
             x.time_point = s.num("time_point");
-            x.time_point_unit = s.num("time_point_unit", 1);
+            x.time_point_unit = s.num("time_point_unit", 0);
             x.content = s.need("content", "请输入随访内容");
             x.sort_index = s.num("sort_index", steps.size());
             steps.add(x);

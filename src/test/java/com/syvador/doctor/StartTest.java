@@ -42,6 +42,10 @@ public class StartTest {
 	public void loggingInShowsHomeAndTheMenuNamesTheDoctor() {
 		Person p = logIn("13800000001", "123456");
 		assertEquals(HomeActivity.class, p.top().getClass());
+		assertEquals("今日已排班人数：1", text(p, "tv_yc"));
+		p.press("tab03");
+		assertEquals("今日已排班人数：1", text(p, "tv_yc"));
+		assertEquals("新建模板", text(p, "tv_newmodel"));
 		p.press("title_left1");
 		assertEquals("张医生", text(p, "tv_Name"));
 		assertEquals("北京协和医院", text(p, "tv_hospital"));

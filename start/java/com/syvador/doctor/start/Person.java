@@ -441,10 +441,43 @@ public class Person {
 		return null;
 	}
 
+	private static View findText(View v, String text) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+			return v;
+		}
+		if (v instanceof ViewGroup && !(v instanceof AdapterView)) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = g.getChildCount() - 1; i >= 0; i--) {
+				View child = g.getChildAt(i);
+				if (g instanceof DrawerLayout && isClosedDrawer((DrawerLayout) g, child)) {
+					continue;
+				}
+				View found = findText(child, text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
 	// ---- what a person does ----
 
+	/** Presses the view with this id, or else the one showing this text (or the part of the screen around it that takes the press). */
 	public Person press(String idName) {
-		View v = find(idName);
+		View v = find(window(), idName);
+		if (v == null) {
+			v = findText(window(), idName);
+			while (v != null && !v.isClickable() && v.getParent() instanceof View) {
+				v = (View) v.getParent();
+			}
+		}
+		if (v == null) {
+			v = find(idName);
+		}
 		if (!v.performClick() && !(v instanceof CompoundButton)) {
 			throw new IllegalArgumentException(idName + " does nothing when pressed");
 		}
@@ -491,7 +524,7 @@ public class Person {
 		String[] w = line.trim().split("\\s+", 3);
 		switch (w[0]) {
 			case "press":
-				press(w[1]);
+				press(line.trim().substring(6).trim());
 				return true;
 			case "type":
 				type(w[1], w.length > 2 ? w[2] : "");

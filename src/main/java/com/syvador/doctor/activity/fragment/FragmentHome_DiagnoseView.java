@@ -221,7 +221,7 @@ public class FragmentHome_DiagnoseView extends XListFragment<DiagnoseResult> {
 			DiagnoseResult data) {
 		// No data or an empty template list shows the empty layout instead of the list.
 		if (data.getData()==null||data.getData().getDoctor_templates()==null||data.getData().getDoctor_templates().size()==0) {
-			mList.startAutoRefresh();
+			mList.stopRefresh();
 			mList.setVisibility(View.GONE);
 			LayoutEmptyDiagnose.setVisibility(View.VISIBLE);
 		}else {
