@@ -19,10 +19,7 @@ public class DrawableCenterCheckedBox extends CheckBox {
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-		// 勾选框和左侧图标的宽度，再加一行文字的宽度
-		float textWidth = getPaint().measureText(getText().toString());
-		float bodyWidth = textWidth + getCompoundPaddingLeft() - getPaddingLeft();
-		float offset = (getWidth() - getPaddingLeft() - getPaddingRight() - bodyWidth) / 2;
+		float offset = DrawableCenterTextView.centerOffset(this);
 		if (offset > 0) {
 			canvas.save();
 			canvas.translate(offset, 0);

@@ -19,10 +19,7 @@ public class DrawableCenterTextView extends TextView {
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-		// 图标宽度加图标间距，再加一行文字的宽度
-		float textWidth = getPaint().measureText(getText().toString());
-		float bodyWidth = textWidth + getCompoundPaddingLeft() - getPaddingLeft();
-		float offset = (getWidth() - getPaddingLeft() - getPaddingRight() - bodyWidth) / 2;
+		float offset = centerOffset(this);
 		if (offset > 0) {
 			canvas.save();
 			canvas.translate(offset, 0);
@@ -31,5 +28,12 @@ public class DrawableCenterTextView extends TextView {
 		} else {
 			super.onDraw(canvas);
 		}
+	}
+
+	/** 左侧图标（或勾选框）加间距再加一行文字，整体居中要平移的距离 */
+	static float centerOffset(TextView v) {
+		float textWidth = v.getPaint().measureText(v.getText().toString());
+		float bodyWidth = textWidth + v.getCompoundPaddingLeft() - v.getPaddingLeft();
+		return (v.getWidth() - v.getPaddingLeft() - v.getPaddingRight() - bodyWidth) / 2;
 	}
 }
