@@ -62,7 +62,13 @@ public class HomeActivity extends BaseViewActivity {
         if (getIntent().getBooleanExtra(EXTRA_LOGIN_SUCCESS, false)) {
             mXGPresenter.getData(1);
         } else {
-            mLoginPresenter.loginFast();
+            // 首次布局后再快速登录：申请页的两个列表那时才挂上，才收得到登录广播
+            getWindow().getDecorView().post(new Runnable() {
+                @Override
+                public void run() {
+                    mLoginPresenter.loginFast();
+                }
+            });
         }
     }
 
