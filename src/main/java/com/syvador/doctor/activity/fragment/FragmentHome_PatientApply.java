@@ -99,7 +99,7 @@ public class FragmentHome_PatientApply extends XListFragment<PatientApplyResult>
 	}
    // The assistant row is marked by a negative apply id
    private void addHelpItem(){
-	   if(asisitData!=null){
+	   if(asisitData!=null && (items.isEmpty() || items.get(0).getApply_id() >= 0)){
 		   PatientApplyResult.PatientApplyItem item = new PatientApplyResult.PatientApplyItem();
 		   item.setApply_id(-1);
 		   // Inserting at 0 keeps the assistant row above the patient rows. A page-1 response
