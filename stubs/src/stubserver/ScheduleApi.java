@@ -104,8 +104,8 @@ final class ScheduleApi {
         }
         for (Zuozhen z : places) {
             for (Schedule s : store.schedules) {
-                if (s.zuozhen_id != z.zuozhen_id) {
-                    continue;
+                if (s.zuozhen_id != z.zuozhen_id || s.available_number == 0) {
+                    continue; // 0 patients: no sitting that half-day
                 }
                 LocalDate created = LocalDate.parse(s.created, Store.DAY);
                 for (LocalDate day = start; day.isBefore(end); day = day.plusDays(1)) {

@@ -231,14 +231,14 @@ public class ArrangeActivity extends BaseViewActivity {
 												 ArrangeView.SelectedDateInfo info) {
 
                             View childView = null;
-                            // Resets the previously selected cell to its normal look. This relies
-                            // on dutyOutputData still being the item of oldView. Stopped items
+                            // Resets the previously selected cell to its normal look, from the
+                            // item stored on that cell. Stopped items
                             // (status 2) keep their stopped icon.
                             if ( oldView != null && ((ViewGroup) oldView).getChildCount() != 0) {
                                 childView = ((ViewGroup) oldView).getChildAt(0);
-                                if (dutyOutputData.getStatus() != 2){
+                                if (((DoctorDutyOutputData) childView.getTag()).getStatus() != 2){
                                     ((ImageView)childView.findViewById(R.id.img_HospitalIcon)).setImageDrawable(getResources().
-                                            getDrawable(icons[dutyOutputData.getIcon_type()-1]));
+                                            getDrawable(icons[((DoctorDutyOutputData) childView.getTag()).getIcon_type()-1]));
                                 }
                                 ((ImageView) childView.findViewById(R.id.imageView2))
                                         .setImageDrawable(getResources().getDrawable(R.drawable.icon_peaple));
