@@ -80,6 +80,7 @@ public final class DoctorServer {
         http.createContext("/", this::handle);
         startAsDaemon(http);
         baseUrl = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+        store.baseUrl = baseUrl;
     }
 
     /**

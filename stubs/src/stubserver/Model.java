@@ -150,8 +150,11 @@ final class Model {
         List<String> complications = new ArrayList<>();
         List<String> symptoms = new ArrayList<>();
         List<String> bad_hobbies = new ArrayList<>();
-        List<String> medical_charts = new ArrayList<>();
+        List<String> medical_charts = new ArrayList<>(); // seed: placeholder files beside seed.json
         String apply_time = "";
+        int has_diagnosis; // 1 已就诊
+        int diagnosis_type;
+        String diagnosis_type_name = "";
     }
 
     /** A medical chart: the patient's own (doctor_id 0, seed) or one a doctor wrote. */

@@ -49,10 +49,6 @@ final class OrderApi {
                 "assist_message", a.assist_message);
     }
 
-    static String dutyName(int dutyCode) {
-        return dutyCode == 1 ? "上午" : dutyCode == 2 ? "下午" : "晚上";
-    }
-
     // ---------- 患者申请 ----------
 
     private static String applyStatusName(int status) {
@@ -123,12 +119,16 @@ final class OrderApi {
         out.put("complications", a.complications);
         out.put("symptoms", a.symptoms);
         out.put("bad_hobbies", a.bad_hobbies);
-        out.put("medical_charts", a.medical_charts);
+        List<String> charts = new ArrayList<>();
+        for (String name : a.medical_charts) {
+            charts.add(store.baseUrl + "files/" + name);
+        }
+        out.put("medical_charts", charts);
         out.put("easymob_id", p.easymob_id);
         out.put("user_id", p.user_id);
-        out.put("has_diagnosis", 0);
-        out.put("diagnosis_type", 0);
-        out.put("diagnosis_type_name", "");
+        out.put("has_diagnosis", a.has_diagnosis);
+        out.put("diagnosis_type", a.diagnosis_type);
+        out.put("diagnosis_type_name", a.diagnosis_type_name);
         return out;
     }
 
@@ -263,7 +263,7 @@ final class OrderApi {
         p.status = 2;
         p.duty_source_id = found.duty_source_id;
         p.offer_address = (z.zuozhen_hospital_name + " " + z.zuozhen_department_name + " " + z.zuozhen_address).trim();
-        p.offer_date = found.duty_date + " " + dutyName(found.duty_code);
+        p.offer_date = z.zuozhen_offer_time; // 取号时间 of the place
         p.offer_code = found.duty_code;
         return null;
     }
@@ -296,7 +296,7 @@ final class OrderApi {
     /** MyPlusNumItem: the asked doctor's side. */
     private Map<String, Object> myPlusItem(PlusApply p) {
         Doctor to = store.doctor(p.doctor_id);
-        String dutyDate = p.offer_date.isEmpty() ? "" : p.offer_date.substring(0, 10);
+        String dutyDate = p.duty_source_id == 0 ? "" : store.dutyById(p.duty_source_id).duty_date;
         return map("apply_id", p.apply_id,
                 "doctor_id", to.doctor_id,
                 "doctor_name", to.doctor_name,

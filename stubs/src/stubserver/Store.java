@@ -80,6 +80,8 @@ final class Store {
     final List<Lable> lables = new ArrayList<>();
     // 上传的文件
     final Map<String, Upload> uploads = new HashMap<>();
+    /** The server's address, for the URLs of the seed's pictures. */
+    String baseUrl = "";
 
     private int nextId = 1000;
 
@@ -103,12 +105,28 @@ final class Store {
             if (a.status == 2) {
                 addBuddy(a.doctor_id, a.user_id);
             }
+            for (String name : a.medical_charts) {
+                uploads.put(name, seedPicture(name));
+            }
         }
         for (Doctor d : seed.doctors) {
             if (d.create_time.isEmpty()) {
                 d.create_time = now();
             }
         }
+    }
+
+    /** A seed picture: a placeholder file beside seed.json, served like an upload. */
+    private static Upload seedPicture(String name) {
+        Upload u = new Upload();
+        u.name = name;
+        u.contentType = "image/png";
+        try (InputStream in = Store.class.getResourceAsStream("/" + name)) {
+            u.bytes = in.readAllBytes();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return u;
     }
 
     int nextId() {
