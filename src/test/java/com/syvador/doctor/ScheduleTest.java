@@ -28,10 +28,12 @@ public class ScheduleTest {
 
 	private static int next = 0;
 
-	/** A new doctor, registered through the three register screens; ends on HomeActivity. */
 	static Person register(String name) {
-		String mobile = String.valueOf(13600007000L + ++next);
-		Person p = new Person().launch(SplashActivity.class);
+		return register(new Person().launch(SplashActivity.class), String.valueOf(13600007000L + ++next), name);
+	}
+
+	/** A new doctor, registered from the login screen through the three register screens; ends on HomeActivity. */
+	static Person register(Person p, String mobile, String name) {
 		p.press("tvRegist").type("tvMobile", mobile).press("tvGetCheckCode");
 		p.type("tvCheckCode", StartApp.server.lastSmsCode(mobile)).type("tvInviteCode", "8888").press("tvNext");
 		p.type("tvName", name).type("tvPsw", "abc123").type("tvPswConfirm", "abc123").press("tvNext");

@@ -1,0 +1,175 @@
+package com.syvador.doctor;
+
+import static com.syvador.doctor.ScheduleTest.addHospital;
+import static com.syvador.doctor.ScheduleTest.cell;
+import static com.syvador.doctor.ScheduleTest.register;
+import static com.syvador.doctor.ScheduleTest.setCell;
+import static com.syvador.doctor.StartTest.logIn;
+import static com.syvador.doctor.StartTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.ViewGroup;
+
+import com.quasaza.syvador.doctor.R;
+import com.syvador.doctor.activity.HomeActivity;
+import com.syvador.doctor.activity.SplashActivity;
+import com.syvador.doctor.activity.home.AddNumActivity;
+import com.syvador.doctor.activity.home.ApplyInfoActivity;
+import com.syvador.doctor.activity.home.MyPlusApplierInfoActivity;
+import com.syvador.doctor.activity.home.MyPlusNumActivity;
+import com.syvador.doctor.start.Person;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+
+@RunWith(RobolectricTestRunner.class)
+public class ApplyTest {
+
+	private static int next = 0;
+
+	private static String newMobile() {
+		return String.valueOf(13600008000L + ++next);
+	}
+
+	/** The printed row of a list that shows this text ("" if none). */
+	static String row(Person p, String text) {
+		for (String line : p.screen().split("\n")) {
+			if (line.trim().startsWith("row ") && line.contains(text)) {
+				return line.trim();
+			}
+		}
+		return "";
+	}
+
+	static int count(String screen, String text) {
+		return screen.split(text, -1).length - 1;
+	}
+
+	static Person logOutAndIn(Person p, String mobile) {
+		p.press("title_left1").press("layoutSetup").press("layoutItem6");
+		return p.type("tvMobile", mobile).type("tvPsw", "abc123").press("tvLogin").press("tab01");
+	}
+
+	/** From home: finds the doctor on the 加号 tab and asks for a number for a patient; ends on MyPlusNumActivity. */
+	static void askForNumber(Person p, String doctor, String patient) {
+		p.press("tab04").type("SearchInput", doctor).press("layoutLeft").pick("list", 1);
+		p.type("ed_name", patient).type("ed_age", "30").type("ed_type", "支气管炎").type("ed_describe", "反复咳嗽两周");
+		p.type("ed_talk", "请帮忙加号谢谢").press("title_right1");
+	}
+
+	@Test
+	public void patientsApplicationsAreListedAcceptedAndRefused() throws Exception {
+		Person p = logIn("13800000002", "123456");
+		for (int i = 0; i < 2; i++) {
+			assertEquals(1, count(p.screen(), "医助小王"));
+			assertTrue(row(p, "赵强").matches("row 2: 赵强 .* 待处理 .*"));
+			assertTrue(row(p, "陈静").matches("row 3: 陈静 .* 待处理 .*"));
+			assertTrue(row(p, "李明").matches("row 4: 李明 .* 已接受 .*"));
+			p.restart();
+		}
+		p.pick("list", 2);
+		assertEquals(ApplyInfoActivity.class, p.top().getClass());
+		assertEquals("赵强", text(p, "tvTitle"));
+		assertEquals(LocalDate.now() + " 下午", text(p, "tvTime"));
+		assertEquals("未就诊", text(p, "tv_info_4"));
+		p.press("layoutAccept");
+		assertEquals(HomeActivity.class, p.top().getClass());
+		assertTrue(row(p, "赵强").contains(" 已接受 "));
+		p.pick("list", 2);
+		assertEquals("陈静", text(p, "tvTitle"));
+		p.press("layoutRefuse");
+		assertTrue(row(p, "陈静").contains(" 已拒绝 "));
+		assertEquals(1, count(p.screen(), "医助小王"));
+
+		// today's count and the schedule's number follow the accepted one
+		p.restart();
+		assertEquals("今日已排班人数：2", text(p, "tv_yc"));
+		p.press("查看排班 >");
+		int today = R.id.class.getField("layout_a_" + LocalDate.now().getDayOfWeek().getValue()).getInt(null);
+		assertEquals("2", cell(p, 0, today));
+	}
+
+	@Test
+	public void anApplicationsDetailShowsItsDiagnosisAndPictures() {
+		Person p = logIn("13800000001", "123456");
+		p.pick("list", Integer.parseInt(row(p, "赵强").substring(4, 5)));
+		assertEquals("赵强", text(p, "tvTitle"));
+		assertEquals("已就诊 门诊", text(p, "tv_info_4"));
+		assertEquals(2, ((ViewGroup) p.find("layout_pics")).getChildCount());
+		assertFalse(p.screen().contains("layoutBottom"));
+	}
+
+	@Test
+	public void aDoctorIsFoundAndAskedForANumber() {
+		String asked = newMobile();
+		Person p = register(new Person().launch(SplashActivity.class), asked, "司马青");
+		p.press("title_left1").press("layoutSetup").press("layoutItem6");
+		register(p, newMobile(), "司马红");
+		p.press("tab04").type("SearchInput", "司马青").press("layoutLeft");
+		assertTrue(row(p, "司马青").matches("row 1: 司马青 .*北京协和医院.*"));
+		p.pick("list", 1);
+		assertEquals(MyPlusApplierInfoActivity.class, p.top().getClass());
+		p.type("ed_name", "孙悦").type("ed_age", "30").type("ed_type", "炎").type("ed_describe", "反复咳嗽两周");
+		p.type("ed_talk", "请帮忙加号谢谢").press("title_right1");
+		assertTrue(p.newToasts().contains("疾病类型不能少于两个字"));
+		p.type("ed_type", "支气管炎").type("ed_talk", "请帮").press("title_right1");
+		assertTrue(p.newToasts().contains("留言不能为空且不能少于四个字"));
+		p.type("ed_name", "Sun").type("ed_talk", "请帮忙加号谢谢").press("title_right1");
+		assertTrue(p.newToasts().contains("姓名格式不合法，必须全部是中文"));
+		p.type("ed_name", "孙悦").press("title_right1");
+		assertEquals(MyPlusNumActivity.class, p.top().getClass());
+		assertTrue(row(p, "司马青").contains("待处理"));
+		logOutAndIn(p.back(), asked);
+		assertTrue(row(p, "司马红").contains("待处理"));
+	}
+
+	@Test
+	public void aRequestIsRefusedOrAcceptedOntoASlotAndTheAskingDoctorSeesWhereAndWhen() {
+		String asked = newMobile();
+		String asking = newMobile();
+		Person p = register(new Person().launch(SplashActivity.class), asked, "上官青");
+		p.press("查看排班 >").press("layoutAddHospital");
+		addHospital(p, "上海瑞金医院", "上午八点前");
+		p.back().press("tv_modify");
+		setCell(p, "layout_m_1", "3");
+		p.press("title_right1").back();
+		p.press("title_left1").press("layoutSetup").press("layoutItem6");
+		register(p, asking, "上官红");
+		askForNumber(p, "上官青", "孙悦");
+		p.back();
+		askForNumber(p, "上官青", "周明");
+		logOutAndIn(p.back(), asked);
+
+		p.pick("list", 1);
+		assertEquals("周明", text(p, "tv_patienname"));
+		p.press("layoutRefuse").pick("list", 2);
+		assertEquals("孙悦", text(p, "tv_patienname"));
+		p.press("layoutAccept");
+		assertEquals(AddNumActivity.class, p.top().getClass());
+		p.press("确定");
+		assertTrue(p.newToasts().contains("请选择日期"));
+		p.press("layout_m_1").press("确定");
+		p.back().restart();
+		assertTrue(row(p, "row 1: 上官红").contains("已拒绝"));
+		assertTrue(row(p, "row 2: 上官红").contains("已同意"));
+		p.press("查看排班 >");
+		assertEquals("1", cell(p, 1, R.id.layout_m_1));
+		assertEquals("0", cell(p, 0, R.id.layout_m_1));
+
+		logOutAndIn(p.back(), asking);
+		p.press("tab04").press("title_right1");
+		String monday = LocalDate.now().with(DayOfWeek.MONDAY).plusWeeks(1).toString();
+		assertTrue(p.screen(), row(p, "已同意").contains(monday));
+		assertTrue(row(p, "已拒绝").contains("上官青"));
+		p.pick("list", Integer.parseInt(row(p, "已同意").substring(4, 5)));
+		assertEquals("上海瑞金医院 呼吸科 门诊楼二层东侧", text(p, "tv_offer_address"));
+		assertEquals("上午八点前", text(p, "tv_offer_time"));
+		assertEquals(monday + " 上午", text(p, "tvTime"));
+	}
+}
