@@ -13,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.ViewGroup;
 
 import com.quasaza.syvador.doctor.R;
+import com.raltetia.cm.activity.ImageDetailActivity;
 import com.syvador.doctor.activity.HomeActivity;
 import com.syvador.doctor.activity.SplashActivity;
 import com.syvador.doctor.activity.home.AddNumActivity;
@@ -103,6 +104,8 @@ public class ApplyTest {
 		assertEquals("已就诊 门诊", text(p, "tv_info_4"));
 		assertEquals(2, ((ViewGroup) p.find("layout_pics")).getChildCount());
 		assertFalse(p.screen().contains("layoutBottom"));
+		p.press("img_main 2");
+		assertEquals(ImageDetailActivity.class, p.top().getClass());
 	}
 
 	@Test
@@ -122,11 +125,15 @@ public class ApplyTest {
 		assertTrue(p.newToasts().contains("留言不能为空且不能少于四个字"));
 		p.type("ed_name", "Sun").type("ed_talk", "请帮忙加号谢谢").press("title_right1");
 		assertTrue(p.newToasts().contains("姓名格式不合法，必须全部是中文"));
+		p.picture("xray.png").press("添加图片").press("拍照");
 		p.type("ed_name", "孙悦").press("title_right1");
 		assertEquals(MyPlusNumActivity.class, p.top().getClass());
 		assertTrue(row(p, "司马青").contains("待处理"));
 		logOutAndIn(p.back(), asked);
 		assertTrue(row(p, "司马红").contains("待处理"));
+		p.pick("list", 1);
+		assertEquals("孙悦", text(p, "tv_patienname"));
+		assertEquals(1, ((ViewGroup) p.find("layout_pics")).getChildCount());
 	}
 
 	@Test

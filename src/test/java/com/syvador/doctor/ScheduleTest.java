@@ -23,6 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleTest {
 
@@ -113,6 +116,8 @@ public class ScheduleTest {
 		assertEquals(ArrangeSetActivity.class, p.top().getClass());
 		setCell(p, "layout_m_1", "2");
 		setCell(p, "layout_a_3", "5");
+		p.press("tv_set").press("tv_period_1");
+		assertEquals("1 周", text(p, "tv_period_num"));
 		p.press("title_right1");
 		assertEquals(ArrangeActivity.class, p.top().getClass());
 		p.press("tv_modify");
@@ -120,7 +125,9 @@ public class ScheduleTest {
 		assertTrue(screen, screen.contains("tvNum [TextView] 2"));
 		assertTrue(screen, screen.contains("tvNum [TextView] 5"));
 		assertTrue(screen, screen.contains("tv_period [TextView] 长期"));
-		assertEquals("2 周", text(p, "tv_period_num"));
+		assertEquals("1 周", text(p, "tv_period_num"));
+		p.back();
+		assertEquals(1, ((ViewGroup) p.find("viewpager")).getChildCount());
 	}
 
 	@Test
@@ -137,6 +144,10 @@ public class ScheduleTest {
 		assertTrue(p.screen().contains("tv_name [TextView] 上海瑞金医院"));
 		p.press("layout_e_4").press("layoutStopView");
 		assertTrue(p.newToasts().contains("没有选择出诊项目"));
+		// a slot this week, an empty cell next week, the slot this week again: the stop is for it
+		p.press("layout_m_2 1").press("layout_e_4 2").press("layout_m_2 1").press("layoutStopView");
+		assertEquals(StopDiagnoseOptionActivity.class, p.top().getClass());
+		assertEquals(LocalDate.now().with(DayOfWeek.TUESDAY) + " 上午", text(p, "tv_date"));
 	}
 
 	@Test
