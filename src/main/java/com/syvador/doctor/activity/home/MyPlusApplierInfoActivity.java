@@ -418,7 +418,6 @@ public class MyPlusApplierInfoActivity  extends CropActivity {
                     return;
                 }
             }
-            super.onActivityResult(requestCode, resultCode, data);
         }
     }
 
