@@ -41,8 +41,9 @@ public class ApplyTest {
 	/** The printed row of a list that shows this text ("" if none). */
 	static String row(Person p, String text) {
 		for (String line : p.screen().split("\n")) {
-			if (line.trim().startsWith("row ") && line.contains(text)) {
-				return line.trim();
+			line = line.replaceFirst("^#\\d+ ", "").trim();
+			if (line.startsWith("row ") && line.contains(text)) {
+				return line;
 			}
 		}
 		return "";
