@@ -33,7 +33,7 @@ public class AccountTest {
 	private static int next = 0;
 
 	/** A new doctor, registered through the three register screens; ends on HomeActivity. */
-	private static Person register(String mobile, String name, String password) {
+	static Person register(String mobile, String name, String password) {
 		Person p = new Person().launch(SplashActivity.class);
 		p.press("tvRegist").type("tvMobile", mobile).press("tvGetCheckCode");
 		p.type("tvCheckCode", StartApp.server.lastSmsCode(mobile)).type("tvInviteCode", "8888").press("tvNext");
@@ -45,7 +45,7 @@ public class AccountTest {
 		return p;
 	}
 
-	private static String newMobile() {
+	static String newMobile() {
 		return String.valueOf(13700001000L + ++next);
 	}
 

@@ -161,10 +161,10 @@ public class Person {
 		if (top == null) {
 			return false;
 		}
-		// all that was started since the last look, in order: the last one ends on top
+		// all that was started since the last look (Robolectric hands out the latest first): the last one ends on top
 		List<ShadowActivity.IntentForResult> started = new ArrayList<>();
 		for (ShadowActivity.IntentForResult next; (next = shadowOf(top).getNextStartedActivityForResult()) != null;) {
-			started.add(next);
+			started.add(0, next);
 		}
 		for (ShadowActivity.IntentForResult next : started) {
 			open(next.intent, next.requestCode);
@@ -466,12 +466,12 @@ public class Person {
 		}
 	}
 
-	/** Adds a line for a view that has an id, a text or its own press; in a row, those that take a press or show no text. */
+	/** Adds a line for a view that has an id, a text or its own press; in a row, those that take a press or input, or show no text. */
 	private static boolean add(View v, List<Line> out, String indent, boolean inRow) {
 		String id = idName(v);
 		String text = text(v);
 		boolean pressable = v.hasOnClickListeners() || v instanceof CompoundButton;
-		boolean shown = inRow ? pressable || (id != null && text.length() == 0) : id != null || text.length() > 0 || pressable
+		boolean shown = inRow ? pressable || v instanceof EditText || (id != null && text.length() == 0) : id != null || text.length() > 0 || pressable
 				|| v instanceof NumberPicker || v instanceof DatePicker;
 		if (shown) {
 			String picture = image(v);
@@ -567,6 +567,10 @@ public class Person {
 		} catch (ReflectiveOperationException | RuntimeException e) {
 			// no record of a resource: a picture
 		}
+		Object rect = field(d, "mBitmapRect"); // a picture drawn round or with round corners
+		if (rect instanceof android.graphics.RectF) {
+			return "(picture " + (int) ((android.graphics.RectF) rect).width() + "x" + (int) ((android.graphics.RectF) rect).height() + ")";
+		}
 		return "(picture " + d.getIntrinsicWidth() + "x" + d.getIntrinsicHeight() + ")";
 	}
 
@@ -581,16 +585,13 @@ public class Person {
 		}
 	}
 
-	/** The first visible view with this id name, in the window on top (a dialog, a popup) first. */
-	public View find(String idName) {
-		List<View> roots = roots();
-		for (int i = roots.size() - 1; i >= 0; i--) {
-			View v = find(roots.get(i), idName);
-			if (v != null) {
-				return v;
-			}
+	/** The view meant by an id (the first visible, in the window on top first), "ID N", "#N" or a text shown. */
+	public View find(String what) {
+		View v = target(what);
+		if (v == null) {
+			throw new IllegalArgumentException(what + " is a row that is not laid out");
 		}
-		throw new IllegalArgumentException("no visible view " + idName + " on " + top().getClass().getSimpleName());
+		return v;
 	}
 
 	private static View find(View v, String idName) {
