@@ -10,7 +10,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
 
 import com.quasaza.syvador.doctor.R;
 import com.raltetia.cm.activity.ImageDetailActivity;
@@ -28,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.DayOfWeek;
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApplyTest {
@@ -38,12 +43,33 @@ public class ApplyTest {
 		return String.valueOf(13600008000L + ++next);
 	}
 
-	/** The printed row of a list that shows this text ("" if none). */
+	/** The rows of the list on top as they show ("row N: texts"). */
+	static List<String> rows(Person p) {
+		AdapterView<?> list = (AdapterView<?>) p.find("list");
+		List<String> rows = new ArrayList<>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			StringBuilder sb = new StringBuilder("row " + i + ":");
+			texts(list.getAdapter().getView(i, null, list), sb);
+			rows.add(sb.toString());
+		}
+		return rows;
+	}
+
+	private static void texts(View v, StringBuilder sb) {
+		if (v.getVisibility() == View.VISIBLE && v instanceof TextView && ((TextView) v).getText().length() > 0) {
+			sb.append(' ').append(((TextView) v).getText());
+		} else if (v.getVisibility() == View.VISIBLE && v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				texts(((ViewGroup) v).getChildAt(i), sb);
+			}
+		}
+	}
+
+	/** The row of the list on top that shows this text ("" if none). */
 	static String row(Person p, String text) {
-		for (String line : p.screen().split("\n")) {
-			line = line.replaceFirst("^#\\d+ ", "").trim();
-			if (line.startsWith("row ") && line.contains(text)) {
-				return line;
+		for (String row : rows(p)) {
+			if (row.contains(text)) {
+				return row;
 			}
 		}
 		return "";
@@ -69,7 +95,7 @@ public class ApplyTest {
 	public void patientsApplicationsAreListedAcceptedAndRefused() throws Exception {
 		Person p = logIn("13800000002", "123456");
 		for (int i = 0; i < 2; i++) {
-			assertEquals(1, count(p.screen(), "医助小王"));
+			assertEquals(1, count(rows(p).toString(), "医助小王"));
 			assertTrue(row(p, "赵强").matches("row 2: 赵强 .* 待处理 .*"));
 			assertTrue(row(p, "陈静").matches("row 3: 陈静 .* 待处理 .*"));
 			assertTrue(row(p, "李明").matches("row 4: 李明 .* 已接受 .*"));
@@ -87,12 +113,14 @@ public class ApplyTest {
 		assertEquals("陈静", text(p, "tvTitle"));
 		p.press("layoutRefuse");
 		assertTrue(row(p, "陈静").contains(" 已拒绝 "));
-		assertEquals(1, count(p.screen(), "医助小王"));
+		assertEquals(1, count(rows(p).toString(), "医助小王"));
 
 		// today's count and the schedule's number follow the accepted one
 		p.restart();
 		assertEquals("今日已排班人数：2", text(p, "tv_yc"));
-		p.press("查看排班 >");
+		p.press("tab02");
+		assertEquals("今日已排班人数：2", text(p, "tv_yc"));
+		p.press("tab01").press("查看排班 >");
 		int today = R.id.class.getField("layout_a_" + LocalDate.now().getDayOfWeek().getValue()).getInt(null);
 		assertEquals("2", cell(p, 0, today));
 	}
