@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.widget.AbsListView;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
@@ -745,6 +746,17 @@ public class Person {
 		settle();
 	}
 
+	/** Scrolls a list until this row is at its top, as a person's swipe would; its parts can be pressed then. */
+	public Person scroll(String what, int row) {
+		View v = target(what);
+		if (!(v instanceof AbsListView)) {
+			throw new IllegalArgumentException(what + " is no list");
+		}
+		((AbsListView) v).setSelection(row);
+		settle();
+		return this;
+	}
+
 	/** Sets a picker's column: a NumberPicker to a value it shows, a DatePicker to yyyy-MM-dd. */
 	public Person set(String what, String value) {
 		View v = target(what);
@@ -844,6 +856,9 @@ public class Person {
 			case "pick":
 				pick(w[1], Integer.parseInt(w[2]));
 				return true;
+			case "scroll":
+				scroll(w[1], Integer.parseInt(w[2]));
+				return true;
 			case "set":
 				set(rest.substring(0, rest.lastIndexOf(' ')), rest.substring(rest.lastIndexOf(' ') + 1));
 				return true;
@@ -870,7 +885,7 @@ public class Person {
 				return false;
 			default:
 				throw new IllegalArgumentException("unknown action " + w[0] + " (press ID|ID N|#N|TEXT, type ID TEXT, "
-						+ "pick ID ROW, set WHAT VALUE, pull WHAT, drag WHAT ROWS, picture NAME, back, restart, show, quit)");
+						+ "pick ID ROW, scroll ID ROW, set WHAT VALUE, pull WHAT, drag WHAT ROWS, picture NAME, back, restart, show, quit)");
 		}
 	}
 }

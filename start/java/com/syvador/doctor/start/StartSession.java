@@ -22,7 +22,7 @@ import java.nio.charset.StandardCharsets;
 /**
  * The app's start under Robolectric: SplashActivity first, then each screen the app opens is printed,
  * and a person's actions are read from standard input, one a line:
- * press WHAT | type WHAT TEXT | pick ID ROW | set WHAT VALUE | pull WHAT | drag WHAT ROWS | picture NAME | back | restart | show | quit (see README.md)
+ * press WHAT | type WHAT TEXT | pick ID ROW | scroll ID ROW | set WHAT VALUE | pull WHAT | drag WHAT ROWS | picture NAME | back | restart | show | quit (see README.md)
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartSession {
