@@ -211,7 +211,9 @@ public class Person {
 			}
 		} else if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 || launchMode == ActivityInfo.LAUNCH_SINGLE_TASK
 				|| launchMode == ActivityInfo.LAUNCH_SINGLE_INSTANCE || topOnly) {
-			for (int i = stack.size() - 1; i >= (topOnly ? stack.size() - 1 : 0); i--) {
+			boolean clearTop = (flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 || launchMode == ActivityInfo.LAUNCH_SINGLE_TASK
+					|| launchMode == ActivityInfo.LAUNCH_SINGLE_INSTANCE;
+			for (int i = stack.size() - 1; i >= (clearTop ? 0 : stack.size() - 1); i--) {
 				if (stack.get(i).get().getClass().getName().equals(name)) {
 					while (stack.size() > i + 1) {
 						destroy(stack.size() - 1);
