@@ -282,6 +282,10 @@ final class Model {
         int user_id;
         int stauts = 1; // 1 进行中, 2 已停止
         String start_time = "";
+        int is_remind_doctor; // 1 yes, 2 no
+        int is_remind_patient;
+        int early_day; // the reminder comes this many days before a step
+        int time_point; // the plan's time: an index of the app's R.array.time_array (08:00, 09:00, ... 20:00)
         List<VisitStep> steps = new ArrayList<>();
     }
 

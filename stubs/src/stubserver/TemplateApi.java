@@ -334,6 +334,10 @@ final class TemplateApi {
             v.doctor_template_id = t.doctor_template_id;
             v.user_id = id;
             v.start_time = start.format(Store.DAY);
+            v.is_remind_doctor = r.num("is_remind_doctor", 1);
+            v.is_remind_patient = r.num("is_remind_patient", 1);
+            v.early_day = r.num("early_day", 0);
+            v.time_point = r.num("time_point", 8);
             for (VisitStep s : steps) {
                 VisitStep x = new VisitStep();
                 x.visit_step_id = store.nextId();
@@ -355,7 +359,7 @@ final class TemplateApi {
             int state = stepState(v, s);
             out.add(map("visit_step_id", s.visit_step_id,
                     "step_date", s.step_date,
-                    "visit_time", "09:00",
+                    "visit_time", String.format("%02d:00", 8 + v.time_point),
                     "status", state,
                     "status_name", stepStateName(state),
                     "true_name", p.true_name,
