@@ -214,7 +214,7 @@ public class DiagnoseDetailActivity extends XlistActivity<DiagnoseDetailResult>{
 			if (!item.getStep_date().equals(temp.getStep_date())) {
 				itemsEx.add(new DiagnoseDetailItem(2));
 				itemsEx.add(new DiagnoseDetailItem(1, item.getStep_date(), item.getStatus(), item.getStatus_name()));
-				count = count + 1;
+				count = count + 2;
 			}
 			itemsEx.add(item);
 			count = count + 1;
