@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.syvador.doctor.activity.HomeActivity;
 import com.syvador.doctor.activity.SplashActivity;
 import com.syvador.doctor.activity.home.AddPersonToDiagnoseModelActivity;
+import com.syvador.doctor.activity.home.DiagnoseDetailActivity;
 import com.syvador.doctor.activity.home.DiagnoseModelEditActivity;
 import com.syvador.doctor.start.Person;
 import com.syvador.doctor.start.StartApp;
@@ -178,5 +179,32 @@ public class TemplateTest {
 		assertTrue(rowShowing(p, "list", "贫血补铁观察").contains("还没有随访记录"));
 		p.pick("list", row(p, "list", "贫血补铁观察")).press("title_right1");
 		assertTrue(rowShowing(p, "list", "3.").contains("复查铁蛋白，决定疗程 2月后"));
+	}
+
+	@Test
+	public void aPatientsPlanStopsResumesAndIsDeletedOnceStopped() {
+		Person p = logIn("13800000001", "123456").press("tab03");
+		create(p, "停复模板", "复查血压");
+		putAllPatientsOn(p, "停复模板");
+		p.pick("list", row(p, "list", "停复模板"));
+		String today = java.time.LocalDate.now().toString();
+		assertTrue(rowShowing(p, "list", "赵强").contains("下次随访：" + today + " 进行中"));
+		p.press("left_layout");
+		assertEquals(DiagnoseDetailActivity.class, p.top().getClass());
+		assertEquals(" " + today + " 待随访", rowShowing(p, "list", today));
+		assertTrue(rowShowing(p, "list", "复查血压").contains("随访时间 16:00 随访内容 复查血压"));
+		p.press("title_right1");
+		assertEquals("继续", text(p, "title_right1"));
+		assertEquals(" " + today + " 已取消", rowShowing(p, "list", today));
+		p.press("title_right1");
+		assertEquals("停止", text(p, "title_right1"));
+		assertEquals(" " + today + " 待随访", rowShowing(p, "list", today));
+		p.press("title_right1").back();
+		assertFalse(rowShowing(p, "list", "已停止").contains("下次随访"));
+		int before = ((AdapterView<?>) p.find("list")).getAdapter().getCount();
+		p.press("right_layout");
+		assertTrue(p.screen().contains("是否删除？"));
+		p.press("确定");
+		assertEquals(before - 1, ((AdapterView<?>) p.find("list")).getAdapter().getCount());
 	}
 }
