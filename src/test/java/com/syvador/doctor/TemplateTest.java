@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.syvador.doctor.activity.HomeActivity;
 import com.syvador.doctor.activity.SplashActivity;
+import com.syvador.doctor.activity.home.AddDiagnoseModelActivity;
 import com.syvador.doctor.activity.home.AddPersonToDiagnoseModelActivity;
 import com.syvador.doctor.activity.home.DiagnoseDetailActivity;
 import com.syvador.doctor.activity.home.DiagnoseModelEditActivity;
@@ -72,7 +73,7 @@ public class TemplateTest {
 
 	private static String rowShowing(Person p, String list, String text) {
 		AdapterView<?> l = (AdapterView<?>) p.find(list);
-		return rowText(l.getAdapter().getView(row(p, list, text), null, l));
+		return rowText(l.getAdapter().getView(row(p, list, text), null, l)).replaceAll("\\s+$", "");
 	}
 
 	/** Creates a template on the follow-up tab, each step at 首次; back on the tab. */
@@ -206,5 +207,27 @@ public class TemplateTest {
 		assertTrue(p.screen().contains("是否删除？"));
 		p.press("确定");
 		assertEquals(before - 1, ((AdapterView<?>) p.find("list")).getAdapter().getCount());
+	}
+
+	@Test
+	public void patientsArePutOnATemplateWithItsTickedSteps() {
+		Person p = logIn("13800000001", "123456").press("tab03");
+		create(p, "疗程模板", "首次复诊", "复查血压");
+		p.pick("list", row(p, "list", "疗程模板")).press("添加随访患者").press("title_right1");
+		assertTrue(p.newToasts().contains("请选择患者"));
+		p.press("select_all");
+		int n = Integer.parseInt(text(p, "tv_size_select"));
+		p.press("title_right1");
+		assertEquals(AddDiagnoseModelActivity.class, p.top().getClass());
+		String today = java.time.LocalDate.now().toString();
+		assertEquals(" 0. 首次复诊 " + today, rowShowing(p, "list", "首次复诊"));
+		assertEquals(" 1. 复查血压 " + today, rowShowing(p, "list", "复查血压"));
+		p.press("confirm");
+		assertTrue(p.newToasts().contains("步骤不能为空"));
+		p.press("check").press("confirm");
+		assertEquals(HomeActivity.class, p.top().getClass());
+		assertTrue(rowShowing(p, "list", "疗程模板").contains("正在访问人数： " + n + " ,"));
+		p.pick("list", row(p, "list", "疗程模板"));
+		assertTrue(rowShowing(p, "list", "赵强").contains("下次随访：" + today + " 进行中"));
 	}
 }
