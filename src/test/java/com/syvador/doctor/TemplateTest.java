@@ -20,10 +20,18 @@ import com.syvador.doctor.activity.home.DiagnoseModelEditActivity;
 import com.syvador.doctor.start.Person;
 import com.syvador.doctor.start.StartApp;
 
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
+// a phone tall enough to show the four steps of a plan at once (the start's own screen shows two or three)
+@Config(qualifiers = "w360dp-h800dp")
 @RunWith(RobolectricTestRunner.class)
 public class TemplateTest {
 
@@ -76,14 +84,34 @@ public class TemplateTest {
 		return rowText(l.getAdapter().getView(row(p, list, text), null, l)).replaceAll("\\s+$", "");
 	}
 
-	/** Creates a template on the follow-up tab, each step at 首次; back on the tab. */
+	/** Every row of the list as rowText shows it, without the trailing spaces. */
+	private static List<String> rows(Person p, String list) {
+		AdapterView<?> l = (AdapterView<?>) p.find(list);
+		List<String> out = new ArrayList<>();
+		for (int i = 0; i < l.getAdapter().getCount(); i++) {
+			View r = l.getAdapter().getView(i, null, l);
+			out.add(r == null ? "" : rowText(r).replaceAll("\\s+$", ""));
+		}
+		return out;
+	}
+
+	/** Picks a count and a unit in the time dialog of the step on row `row` (from 1) of the editor. */
+	private static void stepTime(Person p, int row, String count, String unit) {
+		p.press("tv_time " + row);
+		int line = p.lineOf("[NumberPicker]");
+		p.set("#" + line, count).set("#" + (line + 1), unit).press("确定");
+	}
+
+	/** Creates a template on the follow-up tab; a step is "content" (首次) or "content|count unit"; back on the tab. */
 	private static void create(Person p, String name, String... steps) {
-		p.press("tv_newmodel").type("edit_title", name).press("iv_del");
+		p.press("tv_newmodel").type("edit_title", name).press("iv_del 2");
 		for (int i = 0; i < steps.length; i++) {
+			String[] step = steps[i].split("[| ]");
 			if (i > 0) {
 				p.press("tv_bottom");
 			}
-			p.type("edit_content", steps[i]).press("tv_time").press("确定");
+			p.type("edit_content", step[0]);
+			stepTime(p, i + 1, step.length > 1 ? step[1] : "0", step.length > 1 ? step[2] : "天");
 		}
 		p.press("title_right1");
 	}
@@ -92,8 +120,12 @@ public class TemplateTest {
 	private static int putAllPatientsOn(Person p, String template) {
 		p.pick("list", row(p, "list", template)).press("添加随访患者").press("select_all");
 		int n = Integer.parseInt(text(p, "tv_size_select"));
-		p.press("title_right1").press("check").press("confirm");
+		p.press("title_right1").press("check 1").press("confirm");
 		return n;
+	}
+
+	private static String day(int fromToday) {
+		return LocalDate.now().plusDays(fromToday).toString();
 	}
 
 	@Test
@@ -104,8 +136,8 @@ public class TemplateTest {
 		int n = putAllPatientsOn(p, "计数模板");
 		putAllPatientsOn(p, "计数模板");
 		assertEquals(HomeActivity.class, p.top().getClass());
-		assertTrue(rowShowing(p, "list", "计数模板"), rowShowing(p, "list", "计数模板").contains("正在访问人数： " + 2 * n + " , 随访已结束人数： 0"));
-		p.pick("list", row(p, "list", "计数模板")).press("left_layout").press("title_right1").back().back();
+		assertTrue(rowShowing(p, "list", "计数模板").contains("正在访问人数： " + 2 * n + " , 随访已结束人数： 0"));
+		p.pick("list", row(p, "list", "计数模板")).press("left_layout 1").press("title_right1").back().back();
 		assertTrue(rowShowing(p, "list", "计数模板").contains("正在访问人数： " + (2 * n - 1) + " , 随访已结束人数： 1"));
 
 		create(p, "备用模板", "首次复诊");
@@ -119,13 +151,15 @@ public class TemplateTest {
 	}
 
 	@Test
-	public void aTemplateIsCreatedWithItsStepsAndEditedLater() {
+	public void aTemplateIsCreatedWithStepsAndTheirTimesAndEditedLater() {
 		Person p = newDoctor("周医生");
 		p.press("tv_newmodel").type("edit_title", "术").press("title_right1");
 		assertTrue(p.newToasts().contains("模版名称不能少于两个字"));
-		p.type("edit_title", "术后复查").press("iv_del");
-		p.type("edit_content", "伤口换药").press("tv_time").press("确定");
-		p.press("tv_bottom").type("edit_content", "拆线检查").press("tv_time").press("确定");
+		p.type("edit_title", "术后复查").press("iv_del 2").type("edit_content", "伤口换药");
+		p.press("tv_bottom").type("edit_content", "拆线检查");
+		stepTime(p, 2, "2", "周");
+		p.press("tv_bottom").type("edit_content", "拍片复查");
+		stepTime(p, 3, "1", "月");
 		p.press("title_right1");
 		assertEquals(HomeActivity.class, p.top().getClass());
 		assertTrue(rowShowing(p, "list", "术后复查").contains("还没有随访记录"));
@@ -133,15 +167,15 @@ public class TemplateTest {
 		p.pick("list", row(p, "list", "术后复查")).press("title_right1");
 		assertEquals(DiagnoseModelEditActivity.class, p.top().getClass());
 		assertEquals("术后复查", text(p, "edit_title"));
-		assertTrue(rowShowing(p, "list", "1.").contains("伤口换药"));
-		assertTrue(rowShowing(p, "list", "2.").contains("拆线检查"));
-		p.type("edit_title", "术后复查计划").press("iv_del").press("title_right1");
+		assertEquals(Arrays.asList(" 1. 伤口换药 首次", " 2. 拆线检查 2周后", " 3. 拍片复查 1月后"), rows(p, "list"));
+		p.type("edit_title", "术后复查计划").press("iv_del 2");
+		stepTime(p, 2, "3", "月");
+		p.press("title_right1");
 		assertEquals(AddPersonToDiagnoseModelActivity.class, p.top().getClass());
 		p.back();
-		assertTrue(p.screen().contains("术后复查计划"));
+		assertFalse(p.screen().contains("术后复查 "));
 		p.pick("list", row(p, "list", "术后复查计划")).press("title_right1");
-		assertTrue(rowShowing(p, "list", "1.").contains("伤口换药"));
-		assertFalse(p.screen().contains("拆线检查"));
+		assertEquals(Arrays.asList(" 1. 伤口换药 首次", " 2. 拍片复查 3月后"), rows(p, "list"));
 	}
 
 	@Test
@@ -150,12 +184,13 @@ public class TemplateTest {
 		p.press("tv_newmodel").press("title_right1");
 		assertTrue(p.newToasts().contains("请输入模版名称"));
 		// the first step starts at 首次, an added one with no time
-		p.type("edit_title", "复查").press("iv_del").type("edit_content", "复查血压").press("tv_bottom");
+		p.type("edit_title", "复查").press("iv_del 2").type("edit_content", "复查血压").press("tv_bottom");
 		p.press("title_right1");
 		assertTrue(p.newToasts().contains("请输入完整信息"));
 		p.type("edit_content", "查").press("title_right1");
 		assertTrue(p.newToasts().contains("请输入完整信息"));
-		p.press("tv_time").press("确定").press("title_right1");
+		stepTime(p, 2, "1", "周");
+		p.press("title_right1");
 		assertTrue(p.newToasts().contains("随访内容不能少于两个字"));
 		assertEquals(DiagnoseModelEditActivity.class, p.top().getClass());
 	}
@@ -164,12 +199,11 @@ public class TemplateTest {
 	public void aDiseaseTemplateIsTakenAsACopyAmongMine() {
 		Person p = newDoctor("郑医生");
 		p.press("tv_model");
-		String screen = p.screen();
-		assertTrue(screen, screen.contains("row 0: 肿瘤\n") && screen.contains("row 4: 骨科病\n"));
-		assertTrue(screen, screen.contains("row 0: 肺癌\n"));
+		assertEquals(Arrays.asList(" 肿瘤", " 血液病", " 心血管", " 神经系统", " 骨科病"), rows(p, "left_list"));
+		assertEquals(Arrays.asList(" 肺癌", " 乳腺癌", " 胃癌"), rows(p, "right_list"));
 		p.pick("left_list", 1);
-		assertEquals(" 缺铁性贫血", rowShowing(p, "right_list", "缺铁性贫血"));
-		p.pick("right_list", row(p, "right_list", "缺铁性贫血"));
+		assertEquals(Arrays.asList(" 缺铁性贫血", " 白血病"), rows(p, "right_list"));
+		p.pick("right_list", 0);
 		p.pick("list", row(p, "list", "贫血补铁观察"));
 		assertTrue(p.screen().contains("tv_title [TextView] 贫血补铁观察"));
 		assertTrue(rowShowing(p, "list", "2.").contains("复查血常规及网织红细胞 2周 后"));
@@ -179,55 +213,76 @@ public class TemplateTest {
 		assertEquals(HomeActivity.class, p.top().getClass());
 		assertTrue(rowShowing(p, "list", "贫血补铁观察").contains("还没有随访记录"));
 		p.pick("list", row(p, "list", "贫血补铁观察")).press("title_right1");
-		assertTrue(rowShowing(p, "list", "3.").contains("复查铁蛋白，决定疗程 2月后"));
+		assertEquals(Arrays.asList(" 1. 首次随访：记录血红蛋白与服铁剂情况 首次", " 2. 复查血常规及网织红细胞 2周后",
+				" 3. 复查铁蛋白，决定疗程 2月后"), rows(p, "list"));
 	}
 
 	@Test
-	public void aPatientsPlanStopsResumesAndIsDeletedOnceStopped() {
+	public void patientsArePutOnATemplateWithTheTickedStepsFromAStartDate() {
 		Person p = logIn("13800000001", "123456").press("tab03");
-		create(p, "停复模板", "复查血压");
-		putAllPatientsOn(p, "停复模板");
-		p.pick("list", row(p, "list", "停复模板"));
-		String today = java.time.LocalDate.now().toString();
-		assertTrue(rowShowing(p, "list", "赵强").contains("下次随访：" + today + " 进行中"));
-		p.press("left_layout");
-		assertEquals(DiagnoseDetailActivity.class, p.top().getClass());
-		assertEquals(" " + today + " 待随访", rowShowing(p, "list", today));
-		assertTrue(rowShowing(p, "list", "复查血压").contains("随访时间 16:00 随访内容 复查血压"));
-		p.press("title_right1");
-		assertEquals("继续", text(p, "title_right1"));
-		assertEquals(" " + today + " 已取消", rowShowing(p, "list", today));
-		p.press("title_right1");
-		assertEquals("停止", text(p, "title_right1"));
-		assertEquals(" " + today + " 待随访", rowShowing(p, "list", today));
-		p.press("title_right1").back();
-		assertFalse(rowShowing(p, "list", "已停止").contains("下次随访"));
-		int before = ((AdapterView<?>) p.find("list")).getAdapter().getCount();
-		p.press("right_layout");
-		assertTrue(p.screen().contains("是否删除？"));
-		p.press("确定");
-		assertEquals(before - 1, ((AdapterView<?>) p.find("list")).getAdapter().getCount());
-	}
-
-	@Test
-	public void patientsArePutOnATemplateWithItsTickedSteps() {
-		Person p = logIn("13800000001", "123456").press("tab03");
-		create(p, "疗程模板", "首次复诊", "复查血压");
+		create(p, "疗程模板", "首次复诊", "复查血压|1 周", "复查血脂|1 月");
 		p.pick("list", row(p, "list", "疗程模板")).press("添加随访患者").press("title_right1");
 		assertTrue(p.newToasts().contains("请选择患者"));
 		p.press("select_all");
 		int n = Integer.parseInt(text(p, "tv_size_select"));
 		p.press("title_right1");
 		assertEquals(AddDiagnoseModelActivity.class, p.top().getClass());
-		String today = java.time.LocalDate.now().toString();
-		assertEquals(" 0. 首次复诊 " + today, rowShowing(p, "list", "首次复诊"));
-		assertEquals(" 1. 复查血压 " + today, rowShowing(p, "list", "复查血压"));
+		assertEquals(Arrays.asList(" 0. 首次复诊 " + day(0), " 1. 复查血压 " + day(7), " 2. 复查血脂 " + day(30)), rows(p, "list"));
 		p.press("confirm");
 		assertTrue(p.newToasts().contains("步骤不能为空"));
-		p.press("check").press("confirm");
+		p.press("tv_start_time").set("datePicker", day(2)).press("OK");
+		assertEquals(day(2), text(p, "tv_start_time"));
+		assertEquals(Arrays.asList(" 0. 首次复诊 " + day(2), " 1. 复查血压 " + day(9), " 2. 复查血脂 " + day(32)), rows(p, "list"));
+		p.press("layout_tip");
+		int line = p.lineOf("[NumberPicker]");
+		p.set("#" + line, "提前1天").set("#" + (line + 1), "10:00").press("确定");
+		assertEquals("提前1天  10:00", text(p, "tv_tip_time"));
+		p.press("check 2").press("check 3").press("confirm");
+
 		assertEquals(HomeActivity.class, p.top().getClass());
 		assertTrue(rowShowing(p, "list", "疗程模板").contains("正在访问人数： " + n + " ,"));
 		p.pick("list", row(p, "list", "疗程模板"));
-		assertTrue(rowShowing(p, "list", "赵强").contains("下次随访：" + today + " 进行中"));
+		int zhao = row(p, "list", "赵强");
+		assertTrue(rowShowing(p, "list", "赵强").contains("下次随访：" + day(9) + " 进行中"));
+		p.press("left_layout " + zhao);
+		assertEquals(Arrays.asList("", " " + day(9) + " 待随访", " 随访时间 10:00 随访内容 复查血压 随访人 赵强 删除", "",
+				" " + day(32) + " 待随访", " 随访时间 10:00 随访内容 复查血脂 随访人 赵强 删除", ""), rows(p, "list"));
+	}
+
+	@Test
+	public void aPatientsPlanGroupsStepsByDateAndIsStoppedResumedAndDeleted() {
+		Person p = logIn("13800000001", "123456").press("tab03").press("tv_model");
+		p.pick("left_list", 0).pick("right_list", row(p, "right_list", "肺癌"));
+		p.pick("list", row(p, "list", "肺癌术后随访")).press("title_right1").press("返回");
+		p.pick("list", row(p, "list", "肺癌术后随访")).press("添加随访患者").press("select_all").press("title_right1");
+		p.press("check 1").press("check 2").press("check 3").press("check 4").press("confirm");
+		p.pick("list", row(p, "list", "肺癌术后随访"));
+		p.press("left_layout " + row(p, "list", "赵强"));
+		assertEquals(DiagnoseDetailActivity.class, p.top().getClass());
+		String a = " " + day(0) + " 待随访";
+		String b = " " + day(14) + " 待随访";
+		String c = " " + day(90) + " 待随访";
+		String step = " 随访时间 16:00 随访内容 %s 随访人 赵强 删除";
+		assertEquals(Arrays.asList("", a, String.format(step, "出院宣教：伤口护理与呼吸锻炼"), "",
+				b, String.format(step, "复查血常规，询问咳嗽咳痰"), "",
+				c, String.format(step, "复查胸部CT及肿瘤标志物"), String.format(step, "复查肺功能"), ""), rows(p, "list"));
+		p.press("right_layout 2");
+		assertEquals(Arrays.asList("", a, String.format(step, "出院宣教：伤口护理与呼吸锻炼"), "",
+				c, String.format(step, "复查胸部CT及肿瘤标志物"), String.format(step, "复查肺功能"), ""), rows(p, "list"));
+
+		p.press("title_right1");
+		assertEquals("继续", text(p, "title_right1"));
+		assertTrue(rows(p, "list").contains(" " + day(90) + " 已取消"));
+		p.press("title_right1");
+		assertEquals("停止", text(p, "title_right1"));
+		assertTrue(rows(p, "list").contains(c));
+		p.press("title_right1").back();
+		assertEquals(AddPersonToDiagnoseModelActivity.class, p.top().getClass());
+		assertFalse(rowShowing(p, "list", "赵强").contains("下次随访"));
+		assertTrue(rowShowing(p, "list", "赵强").contains("已停止"));
+		p.press("right_layout " + row(p, "list", "赵强"));
+		assertTrue(p.screen().contains("是否删除？"));
+		p.press("确定");
+		assertFalse(p.screen().contains("赵强"));
 	}
 }
