@@ -12,13 +12,11 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.syvador.doctor.activity.HomeActivity;
-import com.syvador.doctor.activity.SplashActivity;
 import com.syvador.doctor.activity.home.AddDiagnoseModelActivity;
 import com.syvador.doctor.activity.home.AddPersonToDiagnoseModelActivity;
 import com.syvador.doctor.activity.home.DiagnoseDetailActivity;
 import com.syvador.doctor.activity.home.DiagnoseModelEditActivity;
 import com.syvador.doctor.start.Person;
-import com.syvador.doctor.start.StartApp;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -35,20 +33,9 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 public class TemplateTest {
 
-	private static int next = 0;
-
-	/** A new doctor with no templates, registered through the register screens; ends on the follow-up tab. */
+	/** A new doctor with no templates, registered through the register screens; on the follow-up tab. */
 	private static Person newDoctor(String name) {
-		String mobile = String.valueOf(13600008000L + ++next);
-		Person p = new Person().launch(SplashActivity.class);
-		p.press("tvRegist").type("tvMobile", mobile).press("tvGetCheckCode");
-		p.type("tvCheckCode", StartApp.server.lastSmsCode(mobile)).type("tvInviteCode", "8888").press("tvNext");
-		p.type("tvName", name).type("tvPsw", "abc123").type("tvPswConfirm", "abc123").press("tvNext");
-		p.press("layoutHospital").pick("list", 1);
-		p.press("layoutDepart").pick("list", 1);
-		p.press("layoutPosition").pick("list", 1);
-		p.press("tvNext");
-		return p.press("tab03");
+		return AccountTest.register(AccountTest.newMobile(), name, "abc123").press("tab03");
 	}
 
 	/** The texts of a list's row, each after a space. */
@@ -209,12 +196,14 @@ public class TemplateTest {
 		assertTrue(rowShowing(p, "list", "2.").contains("复查血常规及网织红细胞 2周 后"));
 		p.press("title_right1");
 		assertTrue(p.screen().contains("收藏就诊模板成功"));
-		p.press("返回");
-		assertEquals(HomeActivity.class, p.top().getClass());
-		assertTrue(rowShowing(p, "list", "贫血补铁观察").contains("还没有随访记录"));
-		p.pick("list", row(p, "list", "贫血补铁观察")).press("title_right1");
+		p.press("编辑模版");
+		assertEquals(DiagnoseModelEditActivity.class, p.top().getClass());
+		assertEquals("贫血补铁观察", text(p, "edit_title"));
 		assertEquals(Arrays.asList(" 1. 首次随访：记录血红蛋白与服铁剂情况 首次", " 2. 复查血常规及网织红细胞 2周后",
 				" 3. 复查铁蛋白，决定疗程 2月后"), rows(p, "list"));
+		p.back();
+		assertEquals(HomeActivity.class, p.top().getClass());
+		assertTrue(rowShowing(p, "list", "贫血补铁观察").contains("还没有随访记录"));
 	}
 
 	@Test
