@@ -249,7 +249,7 @@ final class PersonalApi {
         return out;
     }
 
-    /** Keys posted with a value are kept; blank ones leave the setting as it is. */
+    /** Keys posted with a value are kept; blank ones leave the setting as it is. A 0 maximum means no limit. */
     private Object setReceiving(Req r) {
         Doctor d = store.doctor(r.num("doctor_id"));
         Map<String, Object> posted = new LinkedHashMap<>();
@@ -268,13 +268,13 @@ final class PersonalApi {
         }
         Map<String, Object> next = receiving(d);
         next.putAll(posted);
-        if (((Number) next.get("patient_min_age")).doubleValue() > ((Number) next.get("patient_max_age")).doubleValue()) {
+        if (((Number) next.get("patient_max_age")).doubleValue() != 0 && ((Number) next.get("patient_min_age")).doubleValue() > ((Number) next.get("patient_max_age")).doubleValue()) {
             throw new Refused("年龄范围有误");
         }
-        if (((Number) next.get("patient_min_height")).doubleValue() > ((Number) next.get("patient_max_height")).doubleValue()) {
+        if (((Number) next.get("patient_max_height")).doubleValue() != 0 && ((Number) next.get("patient_min_height")).doubleValue() > ((Number) next.get("patient_max_height")).doubleValue()) {
             throw new Refused("身高范围有误");
         }
-        if (((Number) next.get("patient_min_weight")).doubleValue() > ((Number) next.get("patient_max_weight")).doubleValue()) {
+        if (((Number) next.get("patient_max_weight")).doubleValue() != 0 && ((Number) next.get("patient_min_weight")).doubleValue() > ((Number) next.get("patient_max_weight")).doubleValue()) {
             throw new Refused("体重范围有误");
         }
         d.receiving.putAll(posted);
