@@ -118,4 +118,103 @@ public class PersonalTest {
 		assertEquals(SpecialSkillActivity.class, p.top().getClass());
 		assertEquals(complex, String.join(",", texts(p, "tv_skillname")));
 	}
+
+	@Test
+	public void aMentorAndATextTagAreAddedAndOneDeleted() {
+		Person p = register("郑医生");
+		p.press("title_left1").press("layoutPersonTag").press("添加标签");
+		String mentor = text(p, "tv_Name");
+		p.press("checkBox1").press("添加");
+		assertTrue(p.screen().contains("row 1: " + mentor + "\n"));
+		p.press("添加标签").press("tv_spec_title").type("editText1", "甲").press("添加");
+		assertTrue(p.newToasts().contains("输入标签内容不能少于两个字"));
+		p.type("editText1", "国务院特殊津贴专家").press("添加");
+		assertTrue(p.screen().contains("row 2: 国务院特殊津贴专家\n"));
+		p.press("imgOperate");
+		assertFalse(p.screen().contains("国务院特殊津贴专家"));
+		p.back().press("title_left1").press("layoutPersonTag");
+		assertTrue(p.screen().contains("row 1: " + mentor + "\n"));
+		assertFalse(p.screen().contains("国务院特殊津贴专家"));
+	}
+
+	@Test
+	public void serviceChargeSettingsAreKeptOnReopening() {
+		Person p = register("冯医生");
+		p.press("title_left1").press("layoutCharge");
+		assertEquals(R.drawable.icon_switch_open, drawable(p, "img_statue"));
+		p.press("layoutFirstView").pick("list", 2).press("layoutByTimes").pick("list", 3);
+		p.press("layout_timelimit").pick("list", 2).press("img_statue");
+		p.back().press("title_left1").press("layoutCharge");
+		assertEquals("首次咨询免费", text(p, "tv_first"));
+		assertEquals("20元/次", text(p, "tv_bytimes"));
+		assertEquals("3天", text(p, "tv_timelimit"));
+		assertEquals(R.drawable.icon_switch_close, drawable(p, "img_statue"));
+		p.press("layoutIntroduce");
+		assertEquals("医生自费介绍", text(p, "title_center"));
+		assertTrue(page(p).contains("诊金由医生自行设置"));
+	}
+
+	/** The page that the WebView on top loads: its address must be the replacement server's. */
+	private static String page(Person p) {
+		assertEquals(WebViewActivity.class, p.top().getClass());
+		String url = shadowOf((WebView) p.find("webview")).getLastLoadedUrl();
+		assertTrue(url, url.startsWith(StartApp.server.baseUrl()));
+		try (InputStream in = new URL(url).openStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		} catch (java.io.IOException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	@Test
+	public void patientConditionsAreSavedAndShownAgain() {
+		Person p = register("陈医生");
+		p.press("title_left1").press("layoutViewCondition");
+		p.press("radioButton1").press("rb_no_1").press("rb_yes_4").type("et_personalCondition", "请带近期检查报告");
+		p.press("layoutCondition").press("rb_woman").type("editText1", "20").type("editText2", "10").press("确定");
+		assertEquals(SetPatientConditionActivity.class, p.top().getClass());
+		assertTrue(p.newToasts().contains("最大年龄填写有误"));
+		p.type("editText2", "0").type("EditText01", "0").type("EditText5", "40").press("确定");
+		p.press("title_right1");
+		assertFalse(p.top() instanceof ViewPatientConditionActivity);
+		assertTrue(p.newToasts().isEmpty());
+		p.press("title_left1").press("layoutViewCondition");
+		assertTrue(checked(p, "radioButton1") && checked(p, "rb_no_1") && checked(p, "rb_yes_4") && checked(p, "rb_yes_2"));
+		assertEquals("请带近期检查报告", text(p, "et_personalCondition"));
+		p.press("layoutCondition");
+		assertTrue(checked(p, "rb_woman"));
+		assertEquals("20,0,0.0,250.0,40.0,0.0", String.join(",", text(p, "editText1"), text(p, "editText2"),
+				text(p, "editText3"), text(p, "editText4"), text(p, "EditText5"), text(p, "EditText01")));
+	}
+
+	@Test
+	public void eachDoctorSeesTheGiftsSentToThem() {
+		Person p = logIn("13800000001", "123456");
+		p.press("title_left1").press("layoutGift");
+		String screen = p.screen();
+		assertTrue(screen.contains(" 鲜花 谢谢张医生的耐心诊治！"));
+		assertTrue(screen.contains(" 锦旗 医术精湛，医德高尚。"));
+		assertFalse(screen.contains("感谢李医生！"));
+		p.back().press("title_left1").press("layoutSetup").press("layoutItem6");
+		p.type("tvMobile", "13800000002").type("tvPsw", "123456").press("tvLogin");
+		p.press("title_left1").press("layoutGift");
+		screen = p.screen();
+		assertTrue(screen.contains(" 鲜花 感谢李医生！"));
+		assertFalse(screen.contains("张医生"));
+		assertFalse(screen.contains("锦旗"));
+	}
+
+	@Test
+	public void systemSetupOpensTheAgreementsFromTheServerAndChecksForUpdates() {
+		Person p = logIn("13800000001", "123456");
+		p.press("title_left1").press("layoutSetup").press("layoutItem4");
+		assertEquals("用户协议", text(p, "title_center"));
+		assertTrue(page(p).contains("不能代替医生面对面诊断"));
+		p.back().press("layoutItem10");
+		assertEquals("加号服务说明", text(p, "title_center"));
+		assertTrue(page(p).contains("认真回复患者的咨询与申请"));
+		p.back().newToasts();
+		p.press("layoutItem5");
+		assertEquals(java.util.Collections.singletonList("没有更新"), p.newToasts());
+	}
 }
