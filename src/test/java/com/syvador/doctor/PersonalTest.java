@@ -217,4 +217,21 @@ public class PersonalTest {
 		p.press("layoutItem5");
 		assertEquals(java.util.Collections.singletonList("没有更新"), p.newToasts());
 	}
+
+	@Test
+	public void aSkillOrAMentorTheDoctorHasAlreadyIsNotAddedTwice() {
+		Person p = register("褚医生");
+		p.press("title_left1").press("layoutSkill");
+		for (int i = 0; i < 2; i++) {
+			p.press("layout_c1").pick("list", 1).press("layout_c3").pick("list", 2).press("title_right1").press("添加");
+		}
+		assertTrue(p.newToasts().contains("所选技能已添加"));
+		assertEquals(1, texts(p, "tv_skillname").size());
+		p.back().press("title_left1").press("layoutPersonTag").press("添加标签");
+		String mentor = text(p, "tv_Name");
+		p.press("checkBox1").press("添加").press("添加标签").press("checkBox1").press("添加");
+		assertTrue(p.newToasts().contains("该导师已添加"));
+		String screen = p.back().screen();
+		assertTrue(screen, screen.contains("row 1: " + mentor + "\n") && screen.contains("row 2:\n"));
+	}
 }
