@@ -42,8 +42,8 @@ public class AuthorityCertificationActivity extends CropActivity
 	 */
 	private List<String> undoPics = new ArrayList<>();
 	/**
-	 * Each successful upload's original_pic is appended in the order uploads complete. The whole
-	 * string is sent as-is by setCfPortrait.
+	 * Each successful upload's original_pic is appended, comma-separated, in the order uploads
+	 * complete. The whole string is sent as-is by setCfPortrait.
 	 */
 	private StringBuffer params = new StringBuffer();
 
@@ -167,7 +167,7 @@ public class AuthorityCertificationActivity extends CropActivity
 			public void onGetDataCallback(NRequest request, UpLoadFileResult data)
 			{
 				super.onGetDataCallback(request, data);
-				params.append(data.getData().getOriginal_pic());
+				params.append(params.length() > 0 ? "," : "").append(data.getData().getOriginal_pic());
 				ImageItemView v = findPicView(request.getId());
 				if (v != null)
 				{

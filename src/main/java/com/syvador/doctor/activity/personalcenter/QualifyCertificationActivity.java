@@ -46,7 +46,7 @@ public class QualifyCertificationActivity extends CropActivity {
      */
     private int account;
     /**
-     * Each successful upload appends its original_pic with no separator, and the whole string is
+     * Each successful upload appends its original_pic, comma-separated, and the whole string is
      * submitted on save.
      */
     private StringBuffer params=new StringBuffer();
@@ -161,7 +161,7 @@ public class QualifyCertificationActivity extends CropActivity {
             @Override
             public void onGetDataCallback(NRequest request, UpLoadFileResult data) {
                 super.onGetDataCallback(request, data);
-                params.append(data.getData().getOriginal_pic());
+                params.append(params.length() > 0 ? "," : "").append(data.getData().getOriginal_pic());
                 ImageItemView imageItemView = findPicView(request.getId());
                 if (imageItemView != null) {
                     // upload succeeded
