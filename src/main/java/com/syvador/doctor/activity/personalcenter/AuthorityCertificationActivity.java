@@ -43,7 +43,7 @@ public class AuthorityCertificationActivity extends CropActivity
 	private List<String> undoPics = new ArrayList<>();
 	/**
 	 * Each successful upload's original_pic is appended, comma-separated, in the order uploads
-	 * complete. The whole string is sent as-is by setCfPortrait.
+	 * complete. The whole string is sent as-is by setAuthPortrait.
 	 */
 	private StringBuffer params = new StringBuffer();
 
@@ -83,7 +83,7 @@ public class AuthorityCertificationActivity extends CropActivity
 				ToastUtils.show(getContext(), "请选择认证照片");
 				return;
 			}
-			iDoctorPersonalPresenter.setCfPortrait(params.toString());
+			iDoctorPersonalPresenter.setAuthPortrait(params.toString());
 		}
 	}
 
@@ -155,7 +155,7 @@ public class AuthorityCertificationActivity extends CropActivity
 		account = 0;
 		iDoctorPersonalPresenter = new IDoctorPersonalPresenter(this) {
 			@Override
-			public void onSetCfPortraitOk() {
+			public void onSetAuthPortraitOk() {
 				Intent intent = new Intent(getContext(),QualifyCertificationIngActivity.class);
 				startActivity(intent);
 				finish();
