@@ -15,9 +15,11 @@ import android.widget.TextView;
 import com.quasaza.syvador.doctor.R;
 import com.raltetia.cm.activity.WebViewActivity;
 import com.syvador.doctor.activity.SplashActivity;
+import com.syvador.doctor.activity.personalcenter.QualifyCertificationIngActivity;
 import com.syvador.doctor.activity.personalcenter.SetPatientConditionActivity;
 import com.syvador.doctor.activity.personalcenter.SpecialSkillActivity;
 import com.syvador.doctor.activity.personalcenter.ViewPatientConditionActivity;
+import com.syvador.doctor.result.LoginResult;
 import com.syvador.doctor.start.Person;
 import com.syvador.doctor.start.StartApp;
 
@@ -54,7 +56,7 @@ public class PersonalTest {
 	private static List<String> texts(Person p, String id) {
 		List<String> out = new ArrayList<>();
 		for (String line : p.screen().split("\n")) {
-			String t = line.trim();
+			String t = line.replaceFirst("^#\\d+", "").trim();
 			if (t.startsWith(id + " [")) {
 				out.add(t.substring(t.indexOf(']') + 1).trim());
 			}
@@ -91,6 +93,57 @@ public class PersonalTest {
 		assertEquals("广州市第一人民医院", text(p, "tv_address"));
 		assertEquals(depart, text(p, "tv_depart"));
 		assertEquals("擅长心律失常的诊治。", text(p, "ed_brief"));
+	}
+
+	@Test
+	public void theHeadPhotoIsTakenOrPickedUploadedAndShown() {
+		Person p = register("蒋医生");
+		p.press("title_left1").press("layoutHead");
+		assertEquals("(doctor_defaultphoto_male)", texts(p, "iv_head").get(0));
+		p.picture("shot").press("iv_head").press("拍照");
+		assertTrue(texts(p, "iv_head").get(0).startsWith("(picture"));
+		String shot = UserInfo.getInstance().getData().getPortrait();
+		assertTrue(shot, shot.startsWith(StartApp.server.baseUrl() + "files/"));
+		p.back().press("title_left1").press("layoutHead").picture("album").press("iv_head").press("从相册选择");
+		String picked = UserInfo.getInstance().getData().getPortrait();
+		assertFalse(picked.equals(shot));
+		p.restart().press("title_left1");
+		assertEquals(picked, UserInfo.getInstance().getData().getPortrait());
+		assertTrue(texts(p, "imgHead").get(0).startsWith("(picture"));
+	}
+
+	/** Adds two pictures to the certification screen on top, one shot and one from the album, and submits them. */
+	private static void certify(Person p) {
+		p.press("title_right1");
+		assertTrue(p.newToasts().contains("请选择认证照片"));
+		p.picture("front").press("tv_UpdatePictrue").press("拍照");
+		p.picture("back").press("tv_UpdatePictrue").press("从相册选择");
+		assertEquals(2, texts(p, "img_main").size());
+		p.press("title_right1");
+		assertEquals(QualifyCertificationIngActivity.class, p.top().getClass());
+	}
+
+	@Test
+	public void qualificationAndAuthorityPicturesGoEachToTheirOwnCall() {
+		Person p = register("沈医生");
+		p.press("title_left1").press("layoutZige");
+		certify(p);
+		p.restart();
+		LoginResult.LoginResultData me = UserInfo.getInstance().getData();
+		String[] certificate = me.getCertificate_portrait().split(",");
+		assertEquals(2, certificate.length);
+		assertTrue(certificate[0].startsWith(StartApp.server.baseUrl() + "files/") && !certificate[0].equals(certificate[1]));
+		assertEquals(1, me.getIs_certificate());
+		assertEquals(0, me.getIs_authority());
+		p.press("title_left1").press("layoutQuanwei");
+		certify(p);
+		p.restart();
+		me = UserInfo.getInstance().getData();
+		assertEquals(String.join(",", certificate), me.getCertificate_portrait());
+		assertEquals(1, me.getIs_authority());
+		assertTrue(me.getFront_authority_portrait().startsWith(StartApp.server.baseUrl() + "files/"));
+		assertFalse(me.getFront_authority_portrait().equals(me.getBack_authority_portrait()));
+		assertFalse(me.getCertificate_portrait().contains(me.getFront_authority_portrait()));
 	}
 
 	@Test
