@@ -8,11 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
-import android.widget.ImageView;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
-import com.quasaza.syvador.doctor.R;
 import com.raltetia.cm.activity.WebViewActivity;
 import com.syvador.doctor.activity.SplashActivity;
 import com.syvador.doctor.activity.personalcenter.QualifyCertificationIngActivity;
@@ -62,10 +59,6 @@ public class PersonalTest {
 			}
 		}
 		return out;
-	}
-
-	private static int drawable(Person p, String id) {
-		return shadowOf(((ImageView) p.find(id)).getDrawable()).getCreatedFromResId();
 	}
 
 	private static boolean checked(Person p, String id) {
@@ -163,7 +156,7 @@ public class PersonalTest {
 		// the mark of a complex disease shows on the first two only
 		assertEquals(2, texts(p, "imageView1").size());
 		p.press("del_view");
-		assertEquals("是否删除所选择的擅长项目", ((TextView) p.dialog().findViewById(R.id.message)).getText().toString());
+		assertEquals("是否删除所选择的擅长项目", text(p, "message"));
 		p.press("确定");
 		assertEquals(complex, String.join(",", texts(p, "tv_skillname")));
 		p.back().press("title_left1").press("layoutSkill");
@@ -175,9 +168,8 @@ public class PersonalTest {
 	public void aMentorAndATextTagAreAddedAndOneDeleted() {
 		Person p = register("郑医生");
 		p.press("title_left1").press("layoutPersonTag").press("添加标签");
-		String mentor = text(p, "tv_Name");
-		p.press("checkBox1").press("添加");
-		assertTrue(p.screen().contains("row 1: " + mentor + "\n"));
+		p.press("钟南风").press("添加");
+		assertTrue(p.screen().contains("row 1: 钟南风\n"));
 		p.press("添加标签").press("tv_spec_title").type("editText1", "甲").press("添加");
 		assertTrue(p.newToasts().contains("输入标签内容不能少于两个字"));
 		p.type("editText1", "国务院特殊津贴专家").press("添加");
@@ -185,7 +177,7 @@ public class PersonalTest {
 		p.press("imgOperate");
 		assertFalse(p.screen().contains("国务院特殊津贴专家"));
 		p.back().press("title_left1").press("layoutPersonTag");
-		assertTrue(p.screen().contains("row 1: " + mentor + "\n"));
+		assertTrue(p.screen().contains("row 1: 钟南风\n"));
 		assertFalse(p.screen().contains("国务院特殊津贴专家"));
 	}
 
@@ -193,14 +185,14 @@ public class PersonalTest {
 	public void serviceChargeSettingsAreKeptOnReopening() {
 		Person p = register("冯医生");
 		p.press("title_left1").press("layoutCharge");
-		assertEquals(R.drawable.icon_switch_open, drawable(p, "img_statue"));
+		assertEquals("(icon_switch_open)", texts(p, "img_statue").get(0));
 		p.press("layoutFirstView").pick("list", 2).press("layoutByTimes").pick("list", 3);
 		p.press("layout_timelimit").pick("list", 2).press("img_statue");
 		p.back().press("title_left1").press("layoutCharge");
 		assertEquals("首次咨询免费", text(p, "tv_first"));
 		assertEquals("20元/次", text(p, "tv_bytimes"));
 		assertEquals("3天", text(p, "tv_timelimit"));
-		assertEquals(R.drawable.icon_switch_close, drawable(p, "img_statue"));
+		assertEquals("(icon_switch_close)", texts(p, "img_statue").get(0));
 		p.press("layoutIntroduce");
 		assertEquals("医生自费介绍", text(p, "title_center"));
 		assertTrue(page(p).contains("诊金由医生自行设置"));
@@ -280,10 +272,9 @@ public class PersonalTest {
 		assertTrue(p.newToasts().contains("所选技能已添加"));
 		assertEquals(1, texts(p, "tv_skillname").size());
 		p.back().press("title_left1").press("layoutPersonTag").press("添加标签");
-		String mentor = text(p, "tv_Name");
-		p.press("checkBox1").press("添加").press("添加标签").press("checkBox1").press("添加");
+		p.press("王振华").press("添加").press("添加标签").press("王振华").press("添加");
 		assertTrue(p.newToasts().contains("该导师已添加"));
 		String screen = p.back().screen();
-		assertTrue(screen, screen.contains("row 1: " + mentor + "\n") && screen.contains("row 2:\n"));
+		assertTrue(screen, screen.contains("row 1: 王振华\n") && screen.contains("row 2:\n"));
 	}
 }
