@@ -169,6 +169,7 @@ public class PatientGroupMembersActivity extends XlistActivity<MyPatientListResu
 			{
 				super.onDelGroupMemberOk(id);
 				load();
+				sendBroadcast(new Intent("action_patient_group_change"));
 			}
 			
 			@Override

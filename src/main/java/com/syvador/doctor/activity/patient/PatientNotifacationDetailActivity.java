@@ -10,11 +10,11 @@ import com.quasaza.syvador.doctor.R;
 import com.raltetia.cm.activity.BaseViewActivity;
 
 /**
- * 通知模板详情：显示名字和内容，右上角编辑
+ * 通知模板详情：显示名字和内容，自己的模板右上角编辑
  */
 public class PatientNotifacationDetailActivity extends BaseViewActivity {
 
-    public static final String ID = "id", NAME = "name", CONTENT = "content";
+    public static final String ID = "id", NAME = "name", CONTENT = "content", OWN = "own";
 
     private int id;
     private String name, content;
@@ -33,7 +33,11 @@ public class PatientNotifacationDetailActivity extends BaseViewActivity {
         ((TextView) findViewById(R.id.tv_content)).setText(content);
 
         titleRight1.setText("编辑");
-        showRightTitle();
+        if (getIntent().getBooleanExtra(OWN, false)) {
+            showRightTitle();
+        } else {
+            hideRightTitle();
+        }
     }
 
     @Override
@@ -53,11 +57,12 @@ public class PatientNotifacationDetailActivity extends BaseViewActivity {
         }
     }
 
-    public static void gotoActivity(Context ctx, int templateId, String name, String content) {
+    public static void gotoActivity(Context ctx, int templateId, String name, String content, boolean own) {
         Intent i = new Intent(ctx, PatientNotifacationDetailActivity.class);
         i.putExtra(ID, templateId);
         i.putExtra(NAME, name);
         i.putExtra(CONTENT, content);
+        i.putExtra(OWN, own);
         ctx.startActivity(i);
     }
 }

@@ -56,7 +56,7 @@ public class PatientNotifacationListActivity extends XlistActivity<NoticeListRes
 				{
 					NoticeListResult.NoticeItem currentNoticeItem = items.get((int) id);
 					PatientNotifacationDetailActivity.gotoActivity(getContext(),currentNoticeItem.getTemplate_id(),
-							currentNoticeItem.getTemplate_name(),currentNoticeItem.getTemplate_content());
+							currentNoticeItem.getTemplate_name(),currentNoticeItem.getTemplate_content(), false);
 				}
 			}
 		});

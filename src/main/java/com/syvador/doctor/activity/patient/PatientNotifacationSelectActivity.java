@@ -292,7 +292,7 @@ public class PatientNotifacationSelectActivity extends BaseViewActivity {
 				@Override
 				public void onClick(View v) {
 					PatientNotifacationDetailActivity.gotoActivity(PatientNotifacationSelectActivity.this.getContext(), item.getTemplate_id(),
-							item.getTemplate_name(), item.getTemplate_content());
+							item.getTemplate_name(), item.getTemplate_content(), true);
 				}
 			});
 
