@@ -6,12 +6,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.syvador.doctor.activity.HomeActivity;
@@ -74,14 +76,15 @@ public class PatientTest {
 		return p.dialog() != null ? p.dialog().getWindow().getDecorView() : p.top().getWindow().getDecorView();
 	}
 
+	/** The view showing exactly this text, or null. */
 	private static View findText(View v, String text) {
-		if (!v.isShown()) {
+		if (v.getVisibility() != View.VISIBLE) {
 			return null;
 		}
 		if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
 			return v;
 		}
-		if (v instanceof ViewGroup) {
+		if (v instanceof ViewGroup && !(v instanceof AdapterView)) {
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
 				View found = findText(((ViewGroup) v).getChildAt(i), text);
 				if (found != null) {
@@ -107,23 +110,55 @@ public class PatientTest {
 		return null;
 	}
 
+	private static void lists(View v, List<AdapterView<?>> out) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (v instanceof AdapterView) {
+			out.add((AdapterView<?>) v);
+		} else if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				lists(((ViewGroup) v).getChildAt(i), out);
+			}
+		}
+	}
+
+	/** True if a row of a list on the screen shows this text. */
+	private static boolean inRows(Person p, String text) {
+		List<AdapterView<?>> found = new ArrayList<>();
+		lists(root(p), found);
+		for (AdapterView<?> list : found) {
+			for (int i = 0; i < list.getAdapter().getCount(); i++) {
+				if (findText(list.getAdapter().getView(i, null, list), text) != null) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
 	/** Presses the view with this id in the list row that shows this text (the row itself for a null id). */
 	private static void pressInRow(Person p, String text, String id) {
-		View v = findText(root(p), text);
-		assertNotNull("no row shows " + text, v);
-		while (!(v.getParent() instanceof AdapterView)) {
-			v = (View) v.getParent();
+		List<AdapterView<?>> found = new ArrayList<>();
+		lists(root(p), found);
+		for (AdapterView<?> list : found) {
+			for (int i = 0; i < list.getAdapter().getCount(); i++) {
+				View row = list.getAdapter().getView(i, null, list);
+				if (findText(row, text) == null) {
+					continue;
+				}
+				View target = id == null ? row : findId(row, id);
+				assertNotNull("no " + id + " in the row of " + text, target);
+				if (id == null && !row.hasOnClickListeners()) {
+					list.performItemClick(row, i, list.getAdapter().getItemId(i));
+				} else {
+					target.performClick();
+				}
+				p.settle();
+				return;
+			}
 		}
-		View target = id == null ? v : findId(v, id);
-		assertNotNull("no " + id + " in the row of " + text, target);
-		if (id == null && !v.hasOnClickListeners()) {
-			AdapterView<?> list = (AdapterView<?>) v.getParent();
-			int position = list.getPositionForView(v);
-			list.performItemClick(v, position, list.getItemIdAtPosition(position));
-		} else {
-			target.performClick();
-		}
-		p.settle();
+		throw new AssertionError("no row shows " + text + "\n" + p.screen());
 	}
 
 	/** Opens a patient from the home tab 我的患者 by pressing the patient's row. */
@@ -267,9 +302,7 @@ public class PatientTest {
 		p.back();
 		assertTrue(rows(p, "list").contains("选用 复诊提醒 请您按约定时间来院复诊，并带好既往病历和检查结果。"));
 		// the first row comes ticked: untick it
-		View first = findId(root(p), "check");
-		first.performClick();
-		p.settle();
+		pressInRow(p, rows(p, "list").get(0).split(" ")[1], "check");
 		p.press("tv_bottom");
 		assertTrue(p.newToasts().contains("还未选择消息"));
 		pressInRow(p, "复诊提醒", "check");
@@ -313,6 +346,98 @@ public class PatientTest {
 		assertTrue(shown(p, "et_sendmessage"));
 		assertFalse(shown(p, "indicator"));
 		assertFalse(shown(p, "img_statue"));
+	}
+
+	@Test
+	public void serviceSettingsShowThePatientAndKeepTheSwitchPerPatient() {
+		Person p = doctor().press("tab02");
+		openPatient(p, "王芳");
+		p.press("服务设置");
+		assertEquals("女 38岁", text(p, "tvInfo"));
+		assertEquals("icon_switch_open", icon(p, "img_statue"));
+		p.press("img_statue");
+		assertEquals("icon_switch_close", icon(p, "img_statue"));
+		p.back();
+		openPatient(p, "王芳");
+		p.press("服务设置");
+		assertEquals("icon_switch_close", icon(p, "img_statue"));
+		p.back();
+		openPatient(p, "周涛");
+		p.press("服务设置");
+		assertEquals("男 33岁", text(p, "tvInfo"));
+		assertEquals("icon_switch_open", icon(p, "img_statue"));
+		p.press("layout3");
+		assertEquals("ServiceChargeActivity", p.top().getClass().getSimpleName());
+	}
+
+	@Test
+	public void chatMessagesAreKeptInTheConversationAndAnEmptyOneIsRefused() {
+		Person p = doctor().press("tab02");
+		openPatient(p, "孙丽");
+		p.press("btn_send");
+		assertTrue(p.newToasts().contains("消息内容不能为空"));
+		p.type("et_sendmessage", "您好，今天感觉怎么样？").press("btn_send");
+		p.type("et_sendmessage", "记得按时服药。").press("btn_send");
+		assertEquals("", text(p, "et_sendmessage"));
+		p.back();
+		openPatient(p, "孙丽");
+		assertTrue(inRows(p, "您好，今天感觉怎么样？"));
+		assertTrue(inRows(p, "记得按时服药。"));
+		p.back();
+		openPatient(p, "周涛");
+		assertFalse(inRows(p, "记得按时服药。"));
+	}
+
+	@Test
+	public void casesAreAddedWhenCompleteOpenedReadOnlyAndDeletedAfterConfirming() {
+		Person p = doctor().press("tab02");
+		openPatient(p, "周涛");
+		p.press("患者病案").press("tv_bottom");
+		p.press("tv_bottom");
+		assertTrue(p.newToasts().contains("请将信息填写完整"));
+		p.press("layout_c1").pick("list", 1).press("layout_c2").pick("list", 1);
+		p.press("layout_descript").pick("list", 1).pick("list", 2).press("title_right1");
+		// picked again: the new pick replaces the first, on screen and in the case
+		p.press("layout_descript").pick("list", 3).press("title_right1");
+		String symptom = text(p, "tv_info");
+		p.type("ed_describe", "血压控制欠佳。").press("tv_bottom");
+		assertEquals("PatientDetailActivity", p.top().getClass().getSimpleName());
+		assertTrue(inRows(p, "血压控制欠佳。"));
+
+		// another category clears the subtype: the screen asks for it again
+		p.press("tv_bottom").press("layout_c1").pick("list", 1).press("layout_c2").pick("list", 1);
+		p.press("layout_c1").pick("list", 2).type("ed_describe", "夜间咳嗽。").press("tv_bottom");
+		assertTrue(p.newToasts().contains("请将信息填写完整"));
+		p.press("layout_c2").pick("list", 1).press("tv_bottom");
+		assertTrue(inRows(p, "夜间咳嗽。"));
+
+		pressInRow(p, "血压控制欠佳。", null);
+		assertEquals("病历详情", text(p, "title_center"));
+		assertFalse(shown(p, "tv_bottom"));
+		assertFalse(p.find("ed_describe").isEnabled());
+		assertEquals(List.of(symptom), chips(p));
+		p.back();
+		pressInRow(p, "血压控制欠佳。", "tv_del");
+		p.back();
+		assertTrue(inRows(p, "血压控制欠佳。"));
+		pressInRow(p, "血压控制欠佳。", "tv_del");
+		p.press("确定");
+		assertFalse(inRows(p, "血压控制欠佳。"));
+		assertTrue(inRows(p, "夜间咳嗽。"));
+	}
+
+	private static List<String> chips(Person p) {
+		List<String> out = new ArrayList<>();
+		ViewGroup g = (ViewGroup) p.find("layoutIllDescript");
+		for (int i = 0; i < g.getChildCount(); i++) {
+			out.add(texts(g.getChildAt(i)));
+		}
+		return out;
+	}
+
+	private static String icon(Person p, String id) {
+		int res = shadowOf(((ImageView) p.find(id)).getDrawable()).getCreatedFromResId();
+		return p.top().getResources().getResourceEntryName(res);
 	}
 
 	/** What the server kept as sent to this patient. */

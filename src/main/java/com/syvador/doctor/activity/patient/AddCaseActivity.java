@@ -384,14 +384,17 @@ public class AddCaseActivity extends CropActivity {
             switch (requestCode) {
                 case 1020:
                     List<String> symptoms = data.getStringArrayListExtra("values");
-                    // New symptoms are added to the request, and the displayed chips are replaced
+                    // The request's symptoms and the displayed chips are both replaced
                     // with this pick.
+                    caseRequest.getCi_symptoms().clear();
                     caseRequest.getCi_symptoms().addAll(symptoms);
                     addSymptoms(symptoms);
                     break;
                 case 1012:
-                    // A new first-level choice clears the displayed subtype and symptom chips.
+                    // A new first-level choice clears the subtype and symptoms, shown and requested.
                     c1_disease_id = data.getIntExtra("select_select_key", 0);
+                    c2_disease_id = c3_disease_id = -1;
+                    caseRequest.getCi_symptoms().clear();
                     ((TextView) findViewById(R.id.tv_c1)).setText(data.getStringExtra("select_select_value"));
                     ((TextView) findViewById(R.id.tv_illseltype)).setText("");
                     diseasedescriblayout.removeAllViews();
