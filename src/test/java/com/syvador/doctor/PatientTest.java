@@ -224,6 +224,30 @@ public class PatientTest {
 	// ---- the jobs ----
 
 	@Test
+	public void myPatientsByGroupAndAnAcceptedPatientAppearsAfterPullToRefresh() {
+		Person p = doctor().press("tab02");
+		assertTrue(inRows(p, "王芳"));
+		assertFalse(inRows(p, "陈静"));
+		p.press("tab01");
+		pressInRow(p, "陈静", null);
+		p.press("layoutAccept");
+		assertEquals(HomeActivity.class, p.top().getClass());
+		p.press("tab02");
+		assertFalse(inRows(p, "陈静"));
+		pull(p, "refresh_layout");
+		assertTrue(inRows(p, "陈静"));
+		assertTrue(rows(p, "list").contains("陈静"));
+	}
+
+	/** Pulls the list down to refresh it. */
+	private static void pull(Person p, String id) {
+		android.support.v4.widget.SwipeRefreshLayout v = (android.support.v4.widget.SwipeRefreshLayout) p.find(id);
+		v.setRefreshing(true);
+		((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) field(v, "mListener")).onRefresh();
+		p.settle();
+	}
+
+	@Test
 	public void aDoctorWithNoPatientsSeesTheEmptyPictureUnderTheHeader() {
 		Person p = newDoctor().press("tab02");
 		assertTrue(shown(p, "LayoutEmptyPictrue"));
@@ -339,16 +363,6 @@ public class PatientTest {
 	}
 
 	@Test
-	public void theAssistantsRowOpensChatOnly() {
-		Person p = doctor();
-		pressInRow(p, "医助小王", null);
-		assertEquals("PatientDetailActivity", p.top().getClass().getSimpleName());
-		assertTrue(shown(p, "et_sendmessage"));
-		assertFalse(shown(p, "indicator"));
-		assertFalse(shown(p, "img_statue"));
-	}
-
-	@Test
 	public void serviceSettingsShowThePatientAndKeepTheSwitchPerPatient() {
 		Person p = doctor().press("tab02");
 		openPatient(p, "王芳");
@@ -371,7 +385,7 @@ public class PatientTest {
 	}
 
 	@Test
-	public void chatMessagesAreKeptInTheConversationAndAnEmptyOneIsRefused() {
+	public void chatMessagesAreKeptAnEmptyOneIsRefusedAndTheAssistantHasChatOnly() {
 		Person p = doctor().press("tab02");
 		openPatient(p, "孙丽");
 		p.press("btn_send");
@@ -386,6 +400,12 @@ public class PatientTest {
 		p.back();
 		openPatient(p, "周涛");
 		assertFalse(inRows(p, "记得按时服药。"));
+		p.back().press("tab01");
+		pressInRow(p, "医助小王", null);
+		assertEquals("PatientDetailActivity", p.top().getClass().getSimpleName());
+		assertTrue(shown(p, "et_sendmessage"));
+		assertFalse(shown(p, "indicator"));
+		assertFalse(shown(p, "img_statue"));
 	}
 
 	@Test
@@ -453,12 +473,17 @@ public class PatientTest {
 	}
 
 	private static Object field(Object o, String name) {
-		try {
-			Field f = o.getClass().getDeclaredField(name);
-			f.setAccessible(true);
-			return f.get(o);
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
+		for (Class<?> k = o.getClass(); k != null; k = k.getSuperclass()) {
+			try {
+				Field f = k.getDeclaredField(name);
+				f.setAccessible(true);
+				return f.get(o);
+			} catch (NoSuchFieldException e) {
+				// look in the superclass
+			} catch (IllegalAccessException e) {
+				throw new IllegalStateException(e);
+			}
 		}
+		throw new IllegalStateException("no field " + name);
 	}
 }
