@@ -418,7 +418,7 @@ public class PatientTest {
 		p.press("layout_c1").pick("list", 1).press("layout_c2").pick("list", 1);
 		p.press("layout_descript").pick("list", 1).pick("list", 2).press("title_right1");
 		// picked again: the new pick replaces the first, on screen and in the case
-		p.press("layout_descript").pick("list", 3).press("title_right1");
+		p.press("layout_descript").pick("list", 2).press("title_right1");
 		String symptom = text(p, "tv_info");
 		p.type("ed_describe", "血压控制欠佳。").press("tv_bottom");
 		assertEquals("PatientDetailActivity", p.top().getClass().getSimpleName());
