@@ -49,7 +49,7 @@ public class PatientTest {
 
 	/** A new doctor with no patients, registered through the register screens; ends on HomeActivity. */
 	private static Person newDoctor() {
-		String mobile = String.valueOf(13700009000L + System.nanoTime() % 1000);
+		String mobile = "13700009001";
 		Person p = new Person().launch(SplashActivity.class);
 		p.press("tvRegist").type("tvMobile", mobile).press("tvGetCheckCode");
 		p.type("tvCheckCode", StartApp.server.lastSmsCode(mobile)).type("tvInviteCode", "8888").press("tvNext");
