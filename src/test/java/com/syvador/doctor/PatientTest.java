@@ -20,6 +20,7 @@ import com.syvador.doctor.activity.HomeActivity;
 import com.syvador.doctor.activity.SplashActivity;
 import com.syvador.doctor.activity.patient.PatientGroupActivity;
 import com.syvador.doctor.activity.patient.PatientGroupMembersActivity;
+import com.syvador.doctor.activity.patient.PatientManagerGroupActivity;
 import com.syvador.doctor.activity.patient.PatientNotifacationDetailActivity;
 import com.syvador.doctor.activity.patient.PatientNotifacationSelectActivity;
 import com.syvador.doctor.activity.patient.PatientSelectActivity;
@@ -139,23 +140,42 @@ public class PatientTest {
 
 	/** Presses the view with this id in the list row that shows this text (the row itself for a null id). */
 	private static void pressInRow(Person p, String text, String id) {
+		if (id == null) {
+			p.press(text);
+			return;
+		}
+		List<AdapterView<?>> found = new ArrayList<>();
+		lists(root(p), found);
+		int nth = 0;
+		for (AdapterView<?> list : found) {
+			for (int i = 0; i < list.getAdapter().getCount(); i++) {
+				View row = list.getAdapter().getView(i, null, list);
+				View target = findId(row, id);
+				if (target != null && target.getVisibility() == View.VISIBLE) {
+					nth++;
+				}
+				if (findText(row, text) != null) {
+					assertNotNull("no " + id + " in the row of " + text, target);
+					p.press(id, nth);
+					return;
+				}
+			}
+		}
+		throw new AssertionError("no row shows " + text + "\n" + p.screen());
+	}
+
+	/** Picks the row of a list that shows this text, as a person taps it (also a row the screen has not laid out yet). */
+	private static void pickRow(Person p, String text) {
 		List<AdapterView<?>> found = new ArrayList<>();
 		lists(root(p), found);
 		for (AdapterView<?> list : found) {
 			for (int i = 0; i < list.getAdapter().getCount(); i++) {
 				View row = list.getAdapter().getView(i, null, list);
-				if (findText(row, text) == null) {
-					continue;
-				}
-				View target = id == null ? row : findId(row, id);
-				assertNotNull("no " + id + " in the row of " + text, target);
-				if (id == null && !row.hasOnClickListeners()) {
+				if (findText(row, text) != null) {
 					list.performItemClick(row, i, list.getAdapter().getItemId(i));
-				} else {
-					target.performClick();
+					p.settle();
+					return;
 				}
-				p.settle();
-				return;
 			}
 		}
 		throw new AssertionError("no row shows " + text + "\n" + p.screen());
@@ -163,7 +183,7 @@ public class PatientTest {
 
 	/** Opens a patient from the home tab 我的患者 by pressing the patient's row. */
 	private static void openPatient(Person p, String patient) {
-		pressInRow(p, patient, null);
+		p.press(patient);
 		assertEquals("PatientDetailActivity", p.top().getClass().getSimpleName());
 	}
 
@@ -228,23 +248,14 @@ public class PatientTest {
 		Person p = doctor().press("tab02");
 		assertTrue(inRows(p, "王芳"));
 		assertFalse(inRows(p, "陈静"));
-		p.press("tab01");
-		pressInRow(p, "陈静", null);
+		p.press("tab01").pull("list 1").press("陈静");
 		p.press("layoutAccept");
 		assertEquals(HomeActivity.class, p.top().getClass());
 		p.press("tab02");
 		assertFalse(inRows(p, "陈静"));
-		pull(p, "refresh_layout");
+		p.pull("refresh_layout");
 		assertTrue(inRows(p, "陈静"));
 		assertTrue(rows(p, "list").contains("陈静"));
-	}
-
-	/** Pulls the list down to refresh it. */
-	private static void pull(Person p, String id) {
-		android.support.v4.widget.SwipeRefreshLayout v = (android.support.v4.widget.SwipeRefreshLayout) p.find(id);
-		v.setRefreshing(true);
-		((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) field(v, "mListener")).onRefresh();
-		p.settle();
 	}
 
 	@Test
@@ -259,7 +270,7 @@ public class PatientTest {
 	}
 
 	@Test
-	public void groupsAreAddedAndRenamedAndTheHomeTabFollows() {
+	public void groupsAreAddedRenamedReorderedAndDeletedAndTheHomeTabFollows() {
 		Person p = doctor().press("tab02").press("group_tv_manage");
 		p.press("tv_bottom").press("title_right1");
 		assertTrue(p.newToasts().contains("请输入组名"));
@@ -269,22 +280,42 @@ public class PatientTest {
 		p.press("tv_bottom").type("edit_title", "老病号").press("title_right1");
 		assertTrue(p.newToasts().contains("分组名称已存在"));
 		p.back();
-		pressInRow(p, "老病号(0)", null);
+		p.press("老病号(0)");
 		assertEquals(PatientGroupMembersActivity.class, p.top().getClass());
 		p.press("tv_btn2").type("edit_title", "复诊患者").press("title_right1");
 		assertEquals("复诊患者(0)", text(p, "title_center"));
 		p.back();
 		assertTrue(rows(p, "list").contains("复诊患者(0)"));
 		assertFalse(rows(p, "list").contains("老病号(0)"));
+
+		// a new group dragged above the renamed one, which is then deleted
+		p.press("tv_bottom").type("edit_title", "随访组").press("title_right1");
+		p.press("title_right1");
+		assertEquals(PatientManagerGroupActivity.class, p.top().getClass());
+		List<String> groups = rows(p, "list");
+		int renamed = groups.indexOf("复诊患者");
+		int added = groups.indexOf("随访组");
+		p.drag("item_move " + (added + 1), renamed - added);
+		assertEquals(renamed, rows(p, "list").indexOf("随访组"));
+		assertEquals(renamed + 1, rows(p, "list").indexOf("复诊患者"));
+		p.press("state", renamed + 2).press("item_del");
+		assertFalse(rows(p, "list").contains("复诊患者"));
+		p.press("title_right1");
+		assertEquals(PatientGroupActivity.class, p.top().getClass());
+		List<String> kept = rows(p, "list");
+		assertEquals(renamed, kept.indexOf("随访组(0)"));
+		assertFalse(kept.contains("复诊患者(0)"));
 		p.back();
-		assertTrue(rows(p, "list").contains("复诊患者(0)"));
+		List<String> home = rows(p, "list");
+		home.removeIf(row -> !row.matches(".*\\(\\d+\\)") || row.startsWith("未分组"));
+		assertEquals(kept, home);
 	}
 
 	@Test
 	public void membersAreAddedFromTheUngroupedSearchedAndRemovedAndCountsFollow() {
 		Person p = doctor().press("tab02").press("group_tv_manage");
 		p.press("tv_bottom").type("edit_title", "家属").press("title_right1");
-		pressInRow(p, "家属(0)", null);
+		p.press("家属(0)");
 		p.press("tv_btn1");
 		assertEquals(PatientSelectActivity.class, p.top().getClass());
 		p.press("title_right1");
@@ -297,7 +328,7 @@ public class PatientTest {
 		assertEquals(List.of("孙丽", "周涛"), rows(p, "list"));
 		p.back();
 		assertTrue(rows(p, "list").contains("家属(2)"));
-		pressInRow(p, "家属(2)", null);
+		p.press("家属(2)");
 		p.type("SearchInput", "周");
 		assertEquals(List.of("周涛"), rows(p, "list"));
 		p.type("SearchInput", "");
@@ -346,7 +377,7 @@ public class PatientTest {
 		assertTrue(p.newToasts().contains("添加成功"));
 		pressInRow(p, "用药提醒", "imAdd");
 		assertTrue(p.newToasts().contains("该模板已收藏"));
-		pressInRow(p, "饮食建议", null);
+		p.press("饮食建议");
 		assertEquals(PatientNotifacationDetailActivity.class, p.top().getClass());
 		assertFalse(shown(p, "title_right1"));
 		p.back();
@@ -401,7 +432,7 @@ public class PatientTest {
 		openPatient(p, "周涛");
 		assertFalse(inRows(p, "记得按时服药。"));
 		p.back().press("tab01");
-		pressInRow(p, "医助小王", null);
+		pickRow(p, "医助小王");
 		assertEquals("PatientDetailActivity", p.top().getClass().getSimpleName());
 		assertTrue(shown(p, "et_sendmessage"));
 		assertFalse(shown(p, "indicator"));
@@ -409,7 +440,7 @@ public class PatientTest {
 	}
 
 	@Test
-	public void casesAreAddedWhenCompleteOpenedReadOnlyAndDeletedAfterConfirming() {
+	public void casesAreAddedWithPicturesWhenCompleteOpenedReadOnlyAndDeletedAfterConfirming() {
 		Person p = doctor().press("tab02");
 		openPatient(p, "周涛");
 		p.press("患者病案").press("tv_bottom");
@@ -420,6 +451,9 @@ public class PatientTest {
 		// picked again: the new pick replaces the first, on screen and in the case
 		p.press("layout_descript").pick("list", 2).press("title_right1");
 		String symptom = text(p, "tv_info");
+		p.picture("chart_front").press("tv_uploadpic").press("拍照");
+		p.picture("chart_back").press("tv_uploadpic").press("从相册选择").press("cb_photo_lpsi", 1).press("title_right1");
+		assertEquals(2, ((ViewGroup) p.find("layout_pics")).getChildCount());
 		p.type("ed_describe", "血压控制欠佳。").press("tv_bottom");
 		assertEquals("PatientDetailActivity", p.top().getClass().getSimpleName());
 		assertTrue(inRows(p, "血压控制欠佳。"));
@@ -431,11 +465,13 @@ public class PatientTest {
 		p.press("layout_c2").pick("list", 1).press("tv_bottom");
 		assertTrue(inRows(p, "夜间咳嗽。"));
 
-		pressInRow(p, "血压控制欠佳。", null);
+		p.press("血压控制欠佳。");
 		assertEquals("病历详情", text(p, "title_center"));
 		assertFalse(shown(p, "tv_bottom"));
 		assertFalse(p.find("ed_describe").isEnabled());
 		assertEquals(List.of(symptom), chips(p));
+		assertEquals(2, ((ViewGroup) p.find("layout_pics")).getChildCount());
+		assertTrue(p.screen().contains("img_main [ImageView] (picture"));
 		p.back();
 		pressInRow(p, "血压控制欠佳。", "tv_del");
 		p.back();
