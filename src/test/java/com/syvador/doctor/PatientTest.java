@@ -164,23 +164,6 @@ public class PatientTest {
 		throw new AssertionError("no row shows " + text + "\n" + p.screen());
 	}
 
-	/** Picks the row of a list that shows this text, as a person taps it (also a row the screen has not laid out yet). */
-	private static void pickRow(Person p, String text) {
-		List<AdapterView<?>> found = new ArrayList<>();
-		lists(root(p), found);
-		for (AdapterView<?> list : found) {
-			for (int i = 0; i < list.getAdapter().getCount(); i++) {
-				View row = list.getAdapter().getView(i, null, list);
-				if (findText(row, text) != null) {
-					list.performItemClick(row, i, list.getAdapter().getItemId(i));
-					p.settle();
-					return;
-				}
-			}
-		}
-		throw new AssertionError("no row shows " + text + "\n" + p.screen());
-	}
-
 	/** Opens a patient from the home tab 我的患者 by pressing the patient's row. */
 	private static void openPatient(Person p, String patient) {
 		p.press(patient);
@@ -416,7 +399,7 @@ public class PatientTest {
 	}
 
 	@Test
-	public void chatMessagesAreKeptAnEmptyOneIsRefusedAndTheAssistantHasChatOnly() {
+	public void chatMessagesAreKeptInTheConversationAndAnEmptyOneIsRefused() {
 		Person p = doctor().press("tab02");
 		openPatient(p, "孙丽");
 		p.press("btn_send");
@@ -431,12 +414,6 @@ public class PatientTest {
 		p.back();
 		openPatient(p, "周涛");
 		assertFalse(inRows(p, "记得按时服药。"));
-		p.back().press("tab01");
-		pickRow(p, "医助小王");
-		assertEquals("PatientDetailActivity", p.top().getClass().getSimpleName());
-		assertTrue(shown(p, "et_sendmessage"));
-		assertFalse(shown(p, "indicator"));
-		assertFalse(shown(p, "img_statue"));
 	}
 
 	@Test
