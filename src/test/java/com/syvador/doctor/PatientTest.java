@@ -399,8 +399,14 @@ public class PatientTest {
 	}
 
 	@Test
-	public void chatMessagesAreKeptInTheConversationAndAnEmptyOneIsRefused() {
-		Person p = doctor().press("tab02");
+	public void chatMessagesAreKeptAnEmptyOneIsRefusedAndTheAssistantHasChatOnly() {
+		Person p = doctor();
+		p.press("医助小王");
+		assertEquals("PatientDetailActivity", p.top().getClass().getSimpleName());
+		assertTrue(shown(p, "et_sendmessage"));
+		assertFalse(shown(p, "indicator"));
+		assertFalse(shown(p, "img_statue"));
+		p.back().press("tab02");
 		openPatient(p, "孙丽");
 		p.press("btn_send");
 		assertTrue(p.newToasts().contains("消息内容不能为空"));
