@@ -17,7 +17,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.syvador.doctor.activity.HomeActivity;
-import com.syvador.doctor.activity.SplashActivity;
 import com.syvador.doctor.activity.patient.PatientGroupActivity;
 import com.syvador.doctor.activity.patient.PatientGroupMembersActivity;
 import com.syvador.doctor.activity.patient.PatientManagerGroupActivity;
@@ -46,21 +45,6 @@ public class PatientTest {
 
 	private static Person doctor() {
 		return logIn(DOCTOR, "123456");
-	}
-
-	/** A new doctor with no patients, registered through the register screens; ends on HomeActivity. */
-	private static Person newDoctor() {
-		String mobile = "13700009001";
-		Person p = new Person().launch(SplashActivity.class);
-		p.press("tvRegist").type("tvMobile", mobile).press("tvGetCheckCode");
-		p.type("tvCheckCode", StartApp.server.lastSmsCode(mobile)).type("tvInviteCode", "8888").press("tvNext");
-		p.type("tvName", "吴医生").type("tvPsw", "abc123").type("tvPswConfirm", "abc123").press("tvNext");
-		p.press("layoutHospital").pick("list", 1);
-		p.press("layoutDepart").pick("list", 1);
-		p.press("layoutPosition").pick("list", 1);
-		p.press("tvNext");
-		assertEquals(HomeActivity.class, p.top().getClass());
-		return p;
 	}
 
 	// ---- views in list rows ----
@@ -243,7 +227,7 @@ public class PatientTest {
 
 	@Test
 	public void aDoctorWithNoPatientsSeesTheEmptyPictureUnderTheHeader() {
-		Person p = newDoctor().press("tab02");
+		Person p = AccountTest.register(AccountTest.newMobile(), "吴医生", "abc123").press("tab02");
 		assertTrue(shown(p, "LayoutEmptyPictrue"));
 		assertFalse(shown(p, "layoutMainList"));
 		assertTrue(shown(p, "group_tv_send"));
