@@ -82,6 +82,7 @@ public class Person {
 	/** Runs the main looper until no request is on its way and nothing is due, starting and closing activities as asked. */
 	public void settle() {
 		long quietSince = -1;
+		int frames = 0;
 		long end = System.currentTimeMillis() + 15000;
 		while (System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();
@@ -107,10 +108,28 @@ public class Person {
 					quietSince = -1;
 					continue;
 				}
+				if (frames++ < 5 && layoutPending()) {
+					// a list told of new data lays its rows out at the next frame
+					shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+					quietSince = -1;
+					continue;
+				}
 				return;
 			}
 			sleep(5);
 		}
+	}
+
+	private boolean layoutPending() {
+		if (top() == null) {
+			return false;
+		}
+		for (View root : roots()) {
+			if (root.isLayoutRequested()) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** Draws frames while a menu drawer slides, as the screen would; true if one moved. */
