@@ -208,12 +208,13 @@ public class TemplateTest {
 
 	@Test
 	public void patientsArePutOnATemplateWithTheTickedStepsFromAStartDate() {
-		Person p = logIn("13800000001", "123456").press("tab03");
+		Person p = logIn("13800000003", "123456").press("tab03");
 		create(p, "疗程模板", "首次复诊", "复查血压|1 周", "复查血脂|1 月");
 		p.pick("list", row(p, "list", "疗程模板")).press("添加随访患者").press("title_right1");
 		assertTrue(p.newToasts().contains("请选择患者"));
 		p.press("select_all");
 		int n = Integer.parseInt(text(p, "tv_size_select"));
+		assertEquals(3, n);
 		p.press("title_right1");
 		assertEquals(AddDiagnoseModelActivity.class, p.top().getClass());
 		assertEquals(Arrays.asList(" 0. 首次复诊 " + day(0), " 1. 复查血压 " + day(7), " 2. 复查血脂 " + day(30)), rows(p, "list"));
@@ -231,11 +232,11 @@ public class TemplateTest {
 		assertEquals(HomeActivity.class, p.top().getClass());
 		assertTrue(rowShowing(p, "list", "疗程模板").contains("正在访问人数： " + n + " ,"));
 		p.pick("list", row(p, "list", "疗程模板"));
-		int zhao = row(p, "list", "赵强");
-		assertTrue(rowShowing(p, "list", "赵强").contains("下次随访：" + day(9) + " 进行中"));
-		p.press("left_layout " + zhao);
-		assertEquals(Arrays.asList("", " " + day(9) + " 待随访", " 随访时间 10:00 随访内容 复查血压 随访人 赵强 删除", "",
-				" " + day(32) + " 待随访", " 随访时间 10:00 随访内容 复查血脂 随访人 赵强 删除", ""), rows(p, "list"));
+		int sun = row(p, "list", "孙丽");
+		assertTrue(rowShowing(p, "list", "孙丽").contains("下次随访：" + day(9) + " 进行中"));
+		p.press("left_layout " + sun);
+		assertEquals(Arrays.asList("", " " + day(9) + " 待随访", " 随访时间 10:00 随访内容 复查血压 随访人 孙丽 删除", "",
+				" " + day(32) + " 待随访", " 随访时间 10:00 随访内容 复查血脂 随访人 孙丽 删除", ""), rows(p, "list"));
 	}
 
 	@Test
