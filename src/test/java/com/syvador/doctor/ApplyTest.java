@@ -190,6 +190,8 @@ public class ApplyTest {
 		assertEquals(AddNumActivity.class, p.top().getClass());
 		p.press("确定");
 		assertTrue(p.newToasts().contains("请选择日期"));
+		// this week's slot, an empty cell of next week, this week's slot again: the old cell is reset from its own item
+		p.press("layout_m_1 1").press("layout_m_2 2").press("layout_m_1 1");
 		p.press("layout_m_1").press("确定");
 		p.back().restart();
 		assertTrue(row(p, "row 1: 上官红").contains("已拒绝"));

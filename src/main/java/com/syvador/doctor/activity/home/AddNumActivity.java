@@ -202,13 +202,12 @@ public class AddNumActivity extends BaseViewActivity {
                     arrangeView.setOnItemSelected(new ArrangeView.OnItemSelected() {
                         @Override
                         public void ItemSelected(View v, View oldView, ArrangeView.SelectedDateInfo info) {
-                            // This restores the unselected look of the previous cell. It reads
-                            // dutyOutputData while that still holds the previous selection, so it
-                            // must run before the reassignment below.
+                            // This restores the unselected look of the previous cell, from the
+                            // item stored on that cell.
                             if (oldView != null && ((ViewGroup) oldView).getChildCount() != 0) {
                                 View child = ((ViewGroup) oldView).getChildAt(0);
                                 ((ImageView) child.findViewById(R.id.img_HospitalIcon)).setImageDrawable(getResources()
-                                        .getDrawable(icons[dutyOutputData.getIcon_type() - 1]));
+                                        .getDrawable(icons[((DoctorDutyOutputData) child.getTag()).getIcon_type() - 1]));
                                 ((ImageView) child.findViewById(R.id.imageView2)).setImageDrawable(getResources()
                                         .getDrawable(R.drawable.icon_peaple));
                                 ((TextView) child.findViewById(R.id.tvNum)).setTextColor(getResources().getColor(com.raltetia.cm.R
