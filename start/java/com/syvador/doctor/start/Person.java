@@ -390,6 +390,11 @@ public class Person {
 			this.row = row;
 			this.text = text;
 		}
+
+		/** A view or a row gets a number; a "-- dialog --" heading does not. */
+		boolean numbered() {
+			return view != null || list != null;
+		}
 	}
 
 	/** What the screen shows, in printed order. */
@@ -415,7 +420,7 @@ public class Person {
 		if (a == null) {
 			return "(no screen: the app has closed)\n";
 		}
-		View title = find(a.getWindow().getDecorView(), "title_center");
+		View title = find(a.getWindow().getDecorView(), "title_center", false);
 		sb.append("== ").append(a.getClass().getSimpleName());
 		if (title instanceof TextView && title.isShown()) {
 			sb.append(" \u300c").append(((TextView) title).getText()).append("\u300d");
@@ -423,7 +428,7 @@ public class Person {
 		sb.append(" ==\n");
 		int n = 0;
 		for (Line line : lines()) {
-			if (line.view != null || line.list != null) {
+			if (line.numbered()) {
 				sb.append('#').append(++n).append(' ');
 			}
 			sb.append(line.text).append('\n');
@@ -438,7 +443,7 @@ public class Person {
 	public int lineOf(String part) {
 		int n = 0;
 		for (Line line : lines()) {
-			if (line.view != null || line.list != null) {
+			if (line.numbered()) {
 				n++;
 				if (line.text.contains(part)) {
 					return n;
@@ -616,11 +621,12 @@ public class Person {
 		return v;
 	}
 
-	private static View find(View v, String idName) {
+	/** The first visible view with this id name (or, byText, showing this text), the last-drawn first. */
+	private static View find(View v, String what, boolean byText) {
 		if (v.getVisibility() != View.VISIBLE) {
 			return null;
 		}
-		if (idName.equals(idName(v))) {
+		if (byText ? v instanceof TextView && what.contentEquals(((TextView) v).getText()) : what.equals(idName(v))) {
 			return v;
 		}
 		if (v instanceof ViewGroup) {
@@ -631,30 +637,7 @@ public class Person {
 				if (g instanceof DrawerLayout && isClosedDrawer((DrawerLayout) g, child)) {
 					continue;
 				}
-				View found = find(child, idName);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
-	private static View findText(View v, String text) {
-		if (v.getVisibility() != View.VISIBLE) {
-			return null;
-		}
-		if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-			return v;
-		}
-		if (v instanceof ViewGroup) {
-			ViewGroup g = (ViewGroup) v;
-			for (int i = g.getChildCount() - 1; i >= 0; i--) {
-				View child = g.getChildAt(i);
-				if (g instanceof DrawerLayout && isClosedDrawer((DrawerLayout) g, child)) {
-					continue;
-				}
-				View found = findText(child, text);
+				View found = find(child, what, byText);
 				if (found != null) {
 					return found;
 				}
@@ -670,7 +653,7 @@ public class Person {
 	private View target(String what) {
 		List<Line> printed = new ArrayList<>();
 		for (Line line : lines()) {
-			if (line.view != null || line.list != null) {
+			if (line.numbered()) {
 				printed.add(line);
 			}
 		}
@@ -696,16 +679,12 @@ public class Person {
 			}
 		}
 		List<View> roots = roots();
-		for (int i = roots.size() - 1; i >= 0; i--) {
-			View v = find(roots.get(i), what);
-			if (v != null) {
-				return v;
-			}
-		}
-		for (int i = roots.size() - 1; i >= 0; i--) {
-			View v = findText(roots.get(i), what);
-			if (v != null) {
-				return v;
+		for (boolean byText : new boolean[] { false, true }) {
+			for (int i = roots.size() - 1; i >= 0; i--) {
+				View v = find(roots.get(i), what, byText);
+				if (v != null) {
+					return v;
+				}
 			}
 		}
 		throw new IllegalArgumentException("no visible view " + what + " on " + top().getClass().getSimpleName());
