@@ -94,6 +94,8 @@ public class FragmentHome_PatientApply extends XListFragment<PatientApplyResult>
 				super.onGetDataCallBack(data);
 				asisitData = data;
 				addHelpItem();
+				// arriving after the first page, the row is shown only once the list is told
+				adapter.notifyDataSetChanged();
 			}
 		};
 	}
