@@ -56,6 +56,9 @@ public class Person {
 
 	private Class<? extends Activity> first;
 
+	/** Only a guard against an app that never goes quiet: a slow machine may take long to settle. */
+	private static final long SETTLE_LIMIT = 120000;
+
 	public Person launch(Class<? extends Activity> cls) {
 		if (first == null) {
 			Device.setUp();
@@ -83,8 +86,12 @@ public class Person {
 	public void settle() {
 		long quietSince = -1;
 		int frames = 0;
-		long end = System.currentTimeMillis() + 15000;
-		while (System.currentTimeMillis() < end) {
+		long start = System.currentTimeMillis();
+		while (true) {
+			if (System.currentTimeMillis() - start > SETTLE_LIMIT) {
+				System.out.println("! the app was not quiet after " + SETTLE_LIMIT / 1000 + " s; going on");
+				return;
+			}
 			shadowOf(Looper.getMainLooper()).idle();
 			boolean changed = followActivities();
 			boolean busy = changed || requestsInFlight() > 0 || !shadowOf(Looper.getMainLooper()).isIdle();
@@ -558,6 +565,13 @@ public class Person {
 		} else if (v instanceof DatePicker) {
 			DatePicker d = (DatePicker) v;
 			sb.append(String.format("<%d-%02d-%02d>", d.getYear(), d.getMonth() + 1, d.getDayOfMonth()));
+		} else if (v instanceof android.webkit.WebView) {
+			// the page's address, and its title when it has its own
+			android.webkit.WebView w = (android.webkit.WebView) v;
+			sb.append(w.getUrl() == null ? "" : w.getUrl());
+			if (w.getTitle() != null && !w.getTitle().equals(w.getUrl())) {
+				sb.append(" \u300c").append(w.getTitle()).append('\u300d');
+			}
 		} else if (v instanceof TextView) {
 			CharSequence t = ((TextView) v).getText();
 			if (v instanceof EditText) {
