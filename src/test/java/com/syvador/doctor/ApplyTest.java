@@ -154,7 +154,9 @@ public class ApplyTest {
 		assertTrue(p.newToasts().contains("留言不能为空且不能少于四个字"));
 		p.type("ed_name", "Sun").type("ed_talk", "请帮忙加号谢谢").press("title_right1");
 		assertTrue(p.newToasts().contains("姓名格式不合法，必须全部是中文"));
-		p.picture("xray.png").press("添加图片").press("拍照");
+		// two pictures, the second deleted from its detail screen: only the first is sent
+		p.picture("xray.png").press("添加图片").press("拍照").press("添加图片").press("拍照");
+		p.press("img_main 2").press("title_right1");
 		p.type("ed_name", "孙悦").press("title_right1");
 		assertEquals(MyPlusNumActivity.class, p.top().getClass());
 		assertTrue(row(p, "司马青").contains("待处理"));
@@ -173,7 +175,7 @@ public class ApplyTest {
 		p.press("查看排班 >").press("layoutAddHospital");
 		addHospital(p, "上海瑞金医院", "上午八点前");
 		p.back().press("tv_modify");
-		setCell(p, "layout_m_1", "3");
+		setCell(p, "layout_e_1", "3");
 		p.press("title_right1").back();
 		p.press("title_left1").press("layoutSetup").press("layoutItem6");
 		register(p, asking, "上官红");
@@ -191,14 +193,14 @@ public class ApplyTest {
 		p.press("确定");
 		assertTrue(p.newToasts().contains("请选择日期"));
 		// this week's slot, an empty cell of next week, this week's slot again: the old cell is reset from its own item
-		p.press("layout_m_1 1").press("layout_m_2 2").press("layout_m_1 1");
-		p.press("layout_m_1").press("确定");
+		p.press("layout_e_1 1").press("layout_e_2 2").press("layout_e_1 1");
+		p.press("layout_e_1").press("确定");
 		p.back().restart();
 		assertTrue(row(p, "row 1: 上官红").contains("已拒绝"));
 		assertTrue(row(p, "row 2: 上官红").contains("已同意"));
 		p.press("查看排班 >");
-		assertEquals("1", cell(p, 1, R.id.layout_m_1));
-		assertEquals("0", cell(p, 0, R.id.layout_m_1));
+		assertEquals("1", cell(p, 1, R.id.layout_e_1));
+		assertEquals("0", cell(p, 0, R.id.layout_e_1));
 
 		logOutAndIn(p.back(), asking);
 		p.press("tab04").press("title_right1");
@@ -208,6 +210,6 @@ public class ApplyTest {
 		p.pick("list", Integer.parseInt(row(p, "已同意").substring(4, 5)));
 		assertEquals("上海瑞金医院 呼吸科 门诊楼二层东侧", text(p, "tv_offer_address"));
 		assertEquals("上午八点前", text(p, "tv_offer_time"));
-		assertEquals(monday + " 上午", text(p, "tvTime"));
+		assertEquals(monday + " 晚上", text(p, "tvTime"));
 	}
 }

@@ -293,6 +293,7 @@ public class PatientTest {
 		p.press("title_right1");
 		assertEquals(PatientGroupMembersActivity.class, p.top().getClass());
 		assertEquals(List.of("孙丽", "周涛"), rows(p, "list"));
+		assertEquals("家属(2)", text(p, "title_center"));
 		p.back();
 		assertTrue(rows(p, "list").contains("家属(2)"));
 		p.press("家属(2)");
@@ -301,6 +302,7 @@ public class PatientTest {
 		p.type("SearchInput", "");
 		pressInRow(p, "孙丽", "ivDel");
 		assertEquals(List.of("周涛"), rows(p, "list"));
+		assertEquals("家属(1)", text(p, "title_center"));
 		p.back();
 		assertTrue(rows(p, "list").contains("家属(1)"));
 		p.back();

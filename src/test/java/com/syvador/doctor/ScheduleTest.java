@@ -101,10 +101,21 @@ public class ScheduleTest {
 		assertFalse(list, list.contains("上海市第六人民医院"));
 		assertTrue(list, list.contains("北京协和医院"));
 
+		// places added here count as defaults: with three, the screen itself refuses a fourth
+		addHospital(p, "上海瑞金医院", "上午八点前");
+		addHospital(p, "广州市第一人民医院", "上午八点前");
+		addHospital(p, "四川大学华西医院", "上午八点前");
+		p.scroll("list", 3).press("cbk_default 2");
+		assertTrue(p.newToasts().contains("最多可设置3个默认坐诊医院"));
+		// unticked rows stay unticked when the list is drawn again after a delete
+		p.scroll("list", 2).press("cbk_default 1").press("cbk_default 2");
+		p.scroll("list", 3).press("tv_del 2").press("确定");
+		assertFalse(((CompoundButton) p.scroll("list", 2).find("cbk_default 1")).isChecked());
+
 		// the last default one can't be unchecked
-		p.back().press("layoutAddHospital").press("cbk_default");
+		p.back().press("layoutAddHospital").press("cbk_default 1");
 		assertTrue(p.newToasts().contains("至少保留一个默认坐诊医院"));
-		assertTrue(((CompoundButton) p.find("cbk_default")).isChecked());
+		assertTrue(((CompoundButton) p.find("cbk_default 1")).isChecked());
 		p.back();
 		assertTrue(p.screen().contains("北京协和医院"));
 	}

@@ -16,8 +16,14 @@ import java.util.Map;
  * 设置默认门诊。
  */
 public class ISetDefaultPresenter extends IBasePresenter {
+    private int hospitalID;
+
     public ISetDefaultPresenter(BaseViewImpl vImpl) {
         super(vImpl);
+    }
+
+    public int getHospitalID() {
+        return hospitalID;
     }
 
     /**
@@ -25,6 +31,7 @@ public class ISetDefaultPresenter extends IBasePresenter {
      */
     public void getData(int hospitalID) {
         int doctor = UserInfo.getInstance().getDoctorId();
+        this.hospitalID = hospitalID;
         if (doctor > 0) {
             Map<String, String> params = new HashMap<>();
             params.put("doctor_id", new StringBuilder(String.valueOf(doctor)).toString());

@@ -25,6 +25,7 @@ import com.raltetia.cm.activity.ImageDetailActivity;
 import com.raltetia.cm.bean.BaseResult;
 import com.raltetia.cm.tool.imgae.NImageLoader;
 import com.raltetia.cm.utils.ToastUtils;
+import com.raltetia.cm.widget.ArrangeView;
 import com.raltetia.cm.widget.FlowLayout;
 import com.raltetia.cm.widget.ImageItemView;
 
@@ -280,13 +281,13 @@ public class ApplyInfoActivity extends BaseViewActivity {
         } else {
             ((TextView) findViewById(R.id.tv_info_4)).setText("未就诊");
         }
-        // Codes 1, 2 and 3 append morning, afternoon and evening. Any other code leaves tvTime
+        // Codes 1, 2 and 4 (ArrangeView.EVENING) append morning, afternoon and evening. Any other code leaves tvTime
         // unchanged.
         if (data.getDuty_code() == 1) {
             ((TextView) findViewById(R.id.tvTime)).setText(data.getDuty_time() + " 上午");
         } else if (data.getDuty_code() == 2) {
             ((TextView) findViewById(R.id.tvTime)).setText(data.getDuty_time() + " 下午");
-        } else if (data.getDuty_code() == 3) {
+        } else if (data.getDuty_code() == ArrangeView.EVENING) {
             ((TextView) findViewById(R.id.tvTime)).setText(data.getDuty_time() + " 晚上");
         }
         ((TextView) findViewById(R.id.tvDescribe)).setText(data.getApply_type_name());
@@ -426,7 +427,7 @@ public class ApplyInfoActivity extends BaseViewActivity {
         } else if (data.getDuty_code() == 2) {
             ((TextView) findViewById(R.id.tvTime)).setText(
                     data.getDuty_date() + " 下午");
-        } else if (data.getDuty_code() == 3) {
+        } else if (data.getDuty_code() == ArrangeView.EVENING) {
             ((TextView) findViewById(R.id.tvTime)).setText(
                     data.getDuty_date() + " 晚上");
         }

@@ -397,12 +397,13 @@ public class MyPlusApplierInfoActivity  extends CropActivity {
                 }
 
             } else if (requestCode == 1001) {
-                // The index is applied to medical_charts, the child views and pics alike. Child
-                // indexes line up because images always come before the placeholder.
+                // The index is applied to medical_charts, the child views and pics alike, and the
+                // picture is taken out of picMap too. Child indexes line up because images always
+                // come before the placeholder.
                 int id = data.getIntExtra("delete", -1);
                 if (id < 0)
                     return;
-                params.getMedical_charts().remove(id);
+                picMap.remove(params.getMedical_charts().remove(id));
                 ImageItemView img = (ImageItemView) layoutPics.getChildAt(id);
                 pics.remove(id);
                 layoutPics.removeView(img);

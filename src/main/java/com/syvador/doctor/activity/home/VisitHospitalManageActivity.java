@@ -121,7 +121,11 @@ public class VisitHospitalManageActivity extends XlistActivity<ViewHospitalManag
                     adapter.notifyDataSetChanged();
                 else
                 {
-                    // defaultCount follows the status the server returns, not the checkbox state.
+                    // defaultCount and the row's item follow the status the server returns, not
+                    // the checkbox state.
+                    int index = findHospitalItemByID(presenter.getHospitalID());
+                    if(index >= 0)
+                        items.get(index).setZuozhen_status(data.getData().getZuozhen_status());
                     if(data.getData().getZuozhen_status() == 1)
                         defaultCount++;
                     else
@@ -163,6 +167,9 @@ public class VisitHospitalManageActivity extends XlistActivity<ViewHospitalManag
             if(arg0 == 1001)
             {
                 ViewHospitalManageItem item = (ViewHospitalManageItem) arg2.getSerializableExtra("data");
+                // A new entry the server made default counts as the delete branch uncounts it.
+                if(item.getZuozhen_status() == 1)
+                    defaultCount++;
                 items.add(item);
                 adapter.notifyDataSetChanged();
             }

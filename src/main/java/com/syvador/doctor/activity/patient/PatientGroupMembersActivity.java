@@ -183,6 +183,8 @@ public class PatientGroupMembersActivity extends XlistActivity<MyPatientListResu
 				items.addAll(data);
 				itemsShow.addAll(items);
 				adapter.notifyDataSetChanged();
+				count = items.size();
+				resetTitle();
 			}
 		};
 		// First load happens here, at creation.
