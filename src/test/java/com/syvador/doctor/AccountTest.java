@@ -34,7 +34,11 @@ public class AccountTest {
 
 	/** A new doctor, registered through the three register screens; ends on HomeActivity. */
 	static Person register(String mobile, String name, String password) {
-		Person p = new Person().launch(SplashActivity.class);
+		return register(new Person().launch(SplashActivity.class), mobile, name, password);
+	}
+
+	/** The same from the login screen that p shows (北京协和医院, 主任医师). */
+	static Person register(Person p, String mobile, String name, String password) {
 		p.press("tvRegist").type("tvMobile", mobile).press("tvGetCheckCode");
 		p.type("tvCheckCode", StartApp.server.lastSmsCode(mobile)).type("tvInviteCode", "8888").press("tvNext");
 		p.type("tvName", name).type("tvPsw", password).type("tvPswConfirm", password).press("tvNext");

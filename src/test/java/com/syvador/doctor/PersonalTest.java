@@ -11,7 +11,6 @@ import android.webkit.WebView;
 import android.widget.RadioButton;
 
 import com.raltetia.cm.activity.WebViewActivity;
-import com.syvador.doctor.activity.SplashActivity;
 import com.syvador.doctor.activity.personalcenter.QualifyCertificationIngActivity;
 import com.syvador.doctor.activity.personalcenter.SetPatientConditionActivity;
 import com.syvador.doctor.activity.personalcenter.SpecialSkillActivity;
@@ -37,16 +36,7 @@ public class PersonalTest {
 
 	/** A new doctor (北京协和医院, 主任医师), registered through the three register screens; ends on HomeActivity. */
 	private static Person register(String name) {
-		String mobile = String.valueOf(13700002000L + ++next);
-		Person p = new Person().launch(SplashActivity.class);
-		p.press("tvRegist").type("tvMobile", mobile).press("tvGetCheckCode");
-		p.type("tvCheckCode", StartApp.server.lastSmsCode(mobile)).type("tvInviteCode", "8888").press("tvNext");
-		p.type("tvName", name).type("tvPsw", "abc123").type("tvPswConfirm", "abc123").press("tvNext");
-		p.press("layoutHospital").pick("list", 1);
-		p.press("layoutDepart").pick("list", 2);
-		p.press("layoutPosition").pick("list", 1);
-		p.press("tvNext");
-		return p;
+		return AccountTest.register(String.valueOf(13700002000L + ++next), name, "abc123");
 	}
 
 	/** The texts of the visible views with this id name, in the order printed on the screen. */

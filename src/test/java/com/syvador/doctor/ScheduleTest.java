@@ -17,7 +17,6 @@ import com.syvador.doctor.activity.home.ArrangeSetActivity;
 import com.syvador.doctor.activity.home.StopDiagnoseOptionActivity;
 import com.syvador.doctor.activity.home.VisitHospitalManageActivity;
 import com.syvador.doctor.start.Person;
-import com.syvador.doctor.start.StartApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,14 +36,7 @@ public class ScheduleTest {
 
 	/** A new doctor, registered from the login screen through the three register screens; ends on HomeActivity. */
 	static Person register(Person p, String mobile, String name) {
-		p.press("tvRegist").type("tvMobile", mobile).press("tvGetCheckCode");
-		p.type("tvCheckCode", StartApp.server.lastSmsCode(mobile)).type("tvInviteCode", "8888").press("tvNext");
-		p.type("tvName", name).type("tvPsw", "abc123").type("tvPswConfirm", "abc123").press("tvNext");
-		p.press("layoutHospital").pick("list", 1);
-		p.press("layoutDepart").pick("list", 2);
-		p.press("layoutPosition").pick("list", 1);
-		p.press("tvNext");
-		return p;
+		return AccountTest.register(p, mobile, name, "abc123");
 	}
 
 	/** From the visit hospital list: 新建, the five fields, 确定. */
