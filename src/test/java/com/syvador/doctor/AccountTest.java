@@ -87,6 +87,23 @@ public class AccountTest {
 	}
 
 	@Test
+	public void anotherHospitalFromTheNextPageDropsTheDepartmentPickedBefore() {
+		String mobile = newMobile();
+		Person p = new Person().launch(SplashActivity.class).press("tvRegist");
+		p.type("tvMobile", mobile).press("tvGetCheckCode");
+		p.type("tvCheckCode", StartApp.server.lastSmsCode(mobile)).type("tvInviteCode", "8888").press("tvNext");
+		p.type("tvName", "钱医生").type("tvPsw", "abc123").type("tvPswConfirm", "abc123").press("tvNext");
+		p.press("layoutHospital").pick("list", 1).press("layoutDepart").pick("list", 2);
+		p.press("layoutPosition").pick("list", 1).press("layoutHospital");
+		// the eleventh hospital comes with the second page
+		p.scroll("list", 10).press("xlistview_footer_hint_textview");
+		p.pick("list", 11).press("tvNext");
+		assertEquals("山东省立医院", text(p, "tvHospital"));
+		assertTrue(p.newToasts().contains("请选择科室"));
+		assertEquals(RegistActivity3.class, p.top().getClass());
+	}
+
+	@Test
 	public void aRegisteredMobileCannotRegisterAgain() {
 		Person p = new Person().launch(SplashActivity.class).press("tvRegist");
 		p.type("tvMobile", "13800000001").press("tvGetCheckCode");

@@ -212,4 +212,25 @@ public class ApplyTest {
 		assertEquals("上午八点前", text(p, "tv_offer_time"));
 		assertEquals(monday + " 晚上", text(p, "tvTime"));
 	}
+
+	@Test
+	public void aSlotPickedBeforeTheHospitalIsChangedIsNotSent() {
+		String asked = newMobile();
+		Person p = register(new Person().launch(SplashActivity.class), asked, "上官白");
+		p.press("查看排班 >").press("layoutAddHospital");
+		addHospital(p, "上海瑞金医院", "上午八点前");
+		addHospital(p, "广州市第一人民医院", "上午八点前");
+		p.back().press("tv_modify 1");
+		setCell(p, "layout_e_1", "3");
+		p.press("title_right1").back();
+		p.press("title_left1").press("layoutSetup").press("layoutItem6");
+		register(p, newMobile(), "上官黑");
+		askForNumber(p, "上官白", "孙悦");
+		logOutAndIn(p.back(), asked);
+		p.pick("list", 1).press("layoutAccept");
+		// a slot of the first place, then the other place: its pages have no slot picked
+		p.press("layout_e_1 1").press("tv_modify").pick("list", 2).press("确定");
+		assertTrue(p.newToasts().contains("请选择日期"));
+		assertEquals(AddNumActivity.class, p.top().getClass());
+	}
 }

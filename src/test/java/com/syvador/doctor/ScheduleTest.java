@@ -1,5 +1,6 @@
 package com.syvador.doctor;
 
+import static com.syvador.doctor.StartTest.logIn;
 import static com.syvador.doctor.StartTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -110,6 +111,16 @@ public class ScheduleTest {
 		assertTrue(((CompoundButton) p.find("cbk_default 1")).isChecked());
 		p.back();
 		assertTrue(p.screen().contains("北京协和医院"));
+	}
+
+	@Test
+	public void aPriceThatIsNoNumberIsRefused() {
+		Person p = logIn("13800000001", "123456");
+		p.press("查看排班 >").press("layoutAddHospital").press("tv_bottom");
+		p.type("tv_hospital", "北京协和医院").type("tv_depart", "呼吸科").type("tv_address", "门诊楼二层东侧");
+		p.type("tv_price", ".").type("tv_time", "上午八点前").press("确定");
+		assertTrue(p.newToasts().contains("请输入正确的就诊费用"));
+		assertEquals(AddVisistHospitalActivity.class, p.top().getClass());
 	}
 
 	@Test

@@ -72,7 +72,7 @@ public class AddNumActivity extends BaseViewActivity {
         applyID = getIntent().getIntExtra(APPLAY_ID, 0);
 
         init();
-        presenter.getData(0);
+        presenter.getData(viewHospitalID);
     }
 
     private void init() {
@@ -189,6 +189,10 @@ public class AddNumActivity extends BaseViewActivity {
                 // adapter's POSITION_NONE then makes notifyDataSetChanged recreate every page.
                 viewPager.removeAllViews();
                 listViews.clear();
+                // The new pages have no cell selected, so no earlier pick is confirmed for them.
+                dutyOutputData = null;
+                dutyDate = "";
+                tvDate.setText("");
                 // There is one page per full week of the period, and at least one. A period of 14
                 // gives 2 pages, 10 gives 1 (the remainder is dropped), and 0 gives 1.
                 int weekcount = Math.max(data.getPeriod() / 7, 1);

@@ -184,6 +184,11 @@ public class AddVisistHospitalActivity extends BaseViewActivity {
 			ToastUtils.show("输入就诊费用不能少于一个字");
 			return result;
 		}
+		// The price is parsed on OK, so text that is no number, such as a lone ".", is refused here.
+		if (!tvPrice.getText().toString().trim().matches("\\d+\\.?\\d*|\\.\\d+")) {
+			ToastUtils.show("请输入正确的就诊费用");
+			return result;
+		}
 		if (TextUtils.isEmpty(tvTime.getText())) {
 			ToastUtils.show(getResources().getString(R.string.error_empty_time));
 			return result;

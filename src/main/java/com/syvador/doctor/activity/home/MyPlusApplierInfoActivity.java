@@ -27,7 +27,9 @@ import com.raltetia.cm.widget.FlowLayout;
 import com.raltetia.cm.widget.ImageItemView;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Form for a patient's basic details in a plus-number application. Up to 6 chart images are
@@ -61,9 +63,9 @@ public class MyPlusApplierInfoActivity  extends CropActivity {
     private List<String> undoPics = new ArrayList<String>();
     /**
      * Returned image URLs in the order their uploads complete. This can differ from the order the
-     * images were picked.
+     * images were picked. Each is keyed by its image's unique id, so a deletion finds its URL.
      */
-    private List<String> picMap = new ArrayList<String>();
+    private Map<String, String> picMap = new LinkedHashMap<String, String>();
     /**
      * Number of image views currently in layoutPics, excluding the placeholder.
      */
@@ -157,10 +159,9 @@ public class MyPlusApplierInfoActivity  extends CropActivity {
             public void onGetDataCallback(NRequest request, UpLoadFileResult data) {
                 super.onGetDataCallback(request, data);
 
-                // Each success appends to both lists. commit() later rebuilds medical_charts from
-                // picMap alone.
+                // Each success appends to medical_charts, and to picMap while its image is still
+                // shown. commit() later rebuilds medical_charts from picMap alone.
                 params.getMedical_charts().add(data.getData().getOriginal_pic());
-                picMap.add(data.getData().getOriginal_pic());
                 ImageItemView  v =findPicView(request.getId());
 
                 if(v!=null){
@@ -169,6 +170,7 @@ public class MyPlusApplierInfoActivity  extends CropActivity {
                     // deleted.
                     v.setPicState(2);
                     undoPics.remove(v.getUniqId());
+                    picMap.put(v.getUniqId(), data.getData().getOriginal_pic());
                 }
 
             }
@@ -291,7 +293,7 @@ public class MyPlusApplierInfoActivity  extends CropActivity {
         params.setPatient_name(name);
         // Rebuilt from picMap so that only successfully uploaded URLs are sent.
         params.getMedical_charts().clear();
-        for (String s : picMap) {
+        for (String s : picMap.values()) {
         params.getMedical_charts().add(s);
         }
 
@@ -397,14 +399,15 @@ public class MyPlusApplierInfoActivity  extends CropActivity {
                 }
 
             } else if (requestCode == 1001) {
-                // The index is applied to medical_charts, the child views and pics alike, and the
-                // picture is taken out of picMap too. Child indexes line up because images always
-                // come before the placeholder.
+                // The index is applied to the child views and pics alike; the picture's URL and
+                // pending id are found by its view's id. Child indexes line up because images
+                // always come before the placeholder.
                 int id = data.getIntExtra("delete", -1);
                 if (id < 0)
                     return;
-                picMap.remove(params.getMedical_charts().remove(id));
                 ImageItemView img = (ImageItemView) layoutPics.getChildAt(id);
+                params.getMedical_charts().remove(picMap.remove(img.getUniqId()));
+                undoPics.remove(img.getUniqId());
                 pics.remove(id);
                 layoutPics.removeView(img);
                 // The placeholder is re-added only when the count drops from 6. Below 6 it is
@@ -442,9 +445,8 @@ public class MyPlusApplierInfoActivity  extends CropActivity {
                     public void OnDeleted(int index, ImageItemView sender) {
                         String id =  sender.getUniqId();
                         undoPics.remove(id);
-                        // The deleted index is applied to medical_charts and pics, but not to
-                        // picMap.
-                        params.getMedical_charts().remove(index);
+                        // The deleted index is applied to pics; the URL is found by the id.
+                        params.getMedical_charts().remove(picMap.remove(id));
                         pics.remove(index);
                         int tmp = picAcount;
                         picAcount--;

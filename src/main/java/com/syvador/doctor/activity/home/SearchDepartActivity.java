@@ -262,7 +262,7 @@ public class SearchDepartActivity extends XlistActivity<SearchDepartmentResult>{
 		if (data.getCode()==0) {
 			// This clears even when the reply carries no department list, so an empty first page
 			// empties the screen.
-			if (pageTemp == 1) items.clear();
+			if (pageTemp == 1) { items.clear(); mRightAdapter.notifyDataSetChanged(); }
 			if (data.getData() != null && data.getData().getDepartments() != null){
 			// A short page is taken as the last one: 20 rows keep load-more on, 7 rows turn it
 			// off.
@@ -272,7 +272,7 @@ public class SearchDepartActivity extends XlistActivity<SearchDepartmentResult>{
 				mList.setPullLoadEnable(true);
 			}
 			
-			page = page + 1;
+			page = pageTemp;
 			List<SearchDepartmentResult.SearchDepartmentItem> datas = data.getData().getDepartments();
 			// Merged by department_id, so a department repeated across pages is listed once.
 			Utils.addAllDataToListUnique(items, datas, new Utils.UniqueInterface<SearchDepartmentResult.SearchDepartmentItem>() {

@@ -161,8 +161,10 @@ public class SearchHospitalActivity extends XlistActivity<HospitalResult> {
 	protected void onReceive(boolean isLoadMore, NRequest request, HospitalResult data) {
 		if (data.getCode() == 0) {
 			// A first-page reply replaces the rows, even when it carries no hospital list.
-			if (pageTemp == 1)
+			if (pageTemp == 1) {
 				items.clear();
+				adapter.notifyDataSetChanged();
+			}
 
 			if (data.getData() != null&&data.getData().getHospitals()!=null) {
 				// A short page ends paging: with pageSize 10, 10 rows keep load-more on and 4 rows
@@ -172,7 +174,7 @@ public class SearchHospitalActivity extends XlistActivity<HospitalResult> {
 				} else
 					mList.setPullLoadEnable(true);
 
-				page = page + 1;
+				page = pageTemp;
 				List<HostpitalItem> datas = data.getData().getHospitals();
 				// Merged by hospital_id, so a hospital repeated across pages is listed once.
 				Utils.addAllDataToListUnique(items, datas, new Utils.UniqueInterface<HostpitalItem>() {

@@ -252,6 +252,7 @@ public class VisitHospitalManageActivity extends XlistActivity<ViewHospitalManag
 
         if(data == null || data.getData() == null)
         {
+            adapter.notifyDataSetChanged();
             return;
         }
 

@@ -122,6 +122,11 @@ public class RegistActivity3 extends BaseViewActivity {
             } else if (requestCode == 1011) {
                 switch (resultCode) {
                     case RESULT_OK:
+                        // A department picked for another hospital does not belong to this one.
+                        if (data.getIntExtra("hospital_ID", -1) != hospitalId) {
+                            departmentId = -1;
+                            tvDepart.setText("");
+                        }
                         hospitalId = data.getIntExtra("hospital_ID", -1);
                         tvHospital.setText(data.getStringExtra("hospital_name"));
                         // A non-positive hospital id clears both hospital and department, because
