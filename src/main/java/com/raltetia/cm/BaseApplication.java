@@ -21,8 +21,15 @@ public class BaseApplication extends Application {
     }
 
     private void initImei(){
-    	String imei = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
-    	AppSession.getInstance().setUuid(imei);
+    	try {
+    		String imei = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+    		// 取不到设备号时保留随机的会话id
+    		if (imei != null) {
+    			AppSession.getInstance().setUuid(imei);
+    		}
+    	} catch (SecurityException e) {
+    		// 没有读取设备号的权限，同样保留随机的会话id
+    	}
     }
 
 }

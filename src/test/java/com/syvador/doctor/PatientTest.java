@@ -451,6 +451,16 @@ public class PatientTest {
 		assertTrue(inRows(p, "夜间咳嗽。"));
 	}
 
+	@Test
+	public void aSymptomCheckedBeforeScrollingTheListStaysPicked() {
+		Person p = doctor().press("tab02");
+		openPatient(p, "周涛");
+		p.press("患者病案").press("tv_bottom");
+		p.press("layout_c1").pick("list", 1).press("layout_c2").pick("list", 1);
+		p.press("layout_descript").pick("list", 1).scroll("list", 12).pick("list", 12).scroll("list", 0).press("title_right1");
+		assertEquals(List.of("咳血", "吞咽困难"), chips(p));
+	}
+
 	private static List<String> chips(Person p) {
 		List<String> out = new ArrayList<>();
 		ViewGroup g = (ViewGroup) p.find("layoutIllDescript");

@@ -1,10 +1,12 @@
 package com.syvador.doctor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
+import com.raltetia.cm.AppSession;
 import com.syvador.doctor.activity.HomeActivity;
 import com.syvador.doctor.activity.SplashActivity;
 import com.syvador.doctor.activity.login.LoginActivity;
@@ -36,6 +38,12 @@ public class StartTest {
 		assertEquals(HomeActivity.class, p.top().getClass());
 		assertEquals("申请", text(p, "tab01"));
 		assertEquals("加号", text(p, "tab04"));
+	}
+
+	@Test
+	public void aDeviceWithoutAnIdKeepsTheRandomSessionId() {
+		new Person().launch(SplashActivity.class);
+		assertNotNull(AppSession.getInstance().getUuid());
 	}
 
 	@Test

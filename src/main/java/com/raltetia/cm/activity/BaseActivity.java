@@ -33,6 +33,7 @@ public class BaseActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);// 强制为竖屏
         initNet();
+        getScreenSize();
     }
 
     private void initNet() {
@@ -81,7 +82,7 @@ public class BaseActivity extends FragmentActivity {
         params.put("app_id", AppUtils.getMetaData(this, "app_id"));
         params.put("app_secret", AppUtils.getMetaData(this, "app_secret"));
         NRequest requestToken = new NJsonRequest(1,
-                "http://203.0.113.10:8083/service-web/getToken.json", params,
+                "https://203.0.113.10:8083/service-web/getToken.json", params,
                 new ResponseHandlerListener<TokenResult>(TokenResult.class) {
                     @Override
                     public void onSuccess(NRequest request, TokenResult data) {

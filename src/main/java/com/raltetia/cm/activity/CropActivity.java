@@ -99,18 +99,18 @@ public class CropActivity extends BaseViewActivity implements CropHandler {
 
 				Uri uri = null;
 				// With no data URI, the bitmap comes from the "data" extra or else from the file
-				// at mCropParams.uri. It is then inserted into the media store, and the returned
-				// string is wrapped as a file URI.
+				// the camera wrote (mCurrentPhotoFile, or mCropParams.uri without one). It is then
+				// inserted into the media store, whose returned content URI is used.
 				if (data.getData() == null) {
 
 					picBitmap = (Bitmap) data.getParcelableExtra("data");
 					if (picBitmap == null) {
 
-						picBitmap = BitmapFactory.decodeFile(mCropParams.uri.getPath());
+						picBitmap = BitmapFactory.decodeFile(requestCode == 128 && mCurrentPhotoFile != null ? mCurrentPhotoFile.getPath() : mCropParams.uri.getPath());
 
 					}
 
-					uri = Uri.parse("file:///" + MediaStore.Images.Media.insertImage(getContentResolver(), picBitmap, null, null));
+					uri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), picBitmap, null, null));
 
 				} else {
 					uri = data.getData();

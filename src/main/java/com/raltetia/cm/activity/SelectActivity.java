@@ -169,9 +169,10 @@ public class SelectActivity extends BaseViewActivity {
 			RadioButton checkbox = (RadioButton) holder.getView(R.id.rb_select);
 			CheckBox cbcheckbox = (CheckBox) holder.getView(R.id.cb_select);
 
-			// Recycled rows keep their old check state, so it is cleared before being set for this
-			// position.
-			cbcheckbox.setChecked(false);
+			// Recycled rows keep their old check state and listener, so the listener is removed
+			// before the state is set from this position's item.
+			cbcheckbox.setOnCheckedChangeListener(null);
+			cbcheckbox.setChecked(mList.get(position).isSelected());
 
 			if (multiSelect) {
 
@@ -219,12 +220,25 @@ public class SelectActivity extends BaseViewActivity {
 	public static void goToSelectActivity(Context context, String title, ArrayList<String> args) {
 		if (args != null) {
 			Intent intent = new Intent(context, SelectActivity.class);
-			intent.putStringArrayListExtra(BUNDLE_ARGS, args);
+			intent.putExtra(BUNDLE_ARGS, toItems(args));
 			intent.putExtra(BUNDLE_TITLE, title);
 			if (context instanceof Activity) {
 				((Activity) context).startActivityForResult(intent, 100);
 			}
 		}
+	}
+
+	/**
+	 * The screen lists NormalItem, so plain names become items named after them.
+	 */
+	private static ArrayList<NormalItem> toItems(ArrayList<String> names) {
+		ArrayList<NormalItem> items = new ArrayList<NormalItem>();
+		for (String name : names) {
+			NormalItem item = new NormalItem();
+			item.setName(name);
+			items.add(item);
+		}
+		return items;
 	}
 
 	public static void goToSelectActivity(Context context, String title, ArrayList<NormalItem> args, String defaultValue, int requestCode) {
@@ -257,7 +271,7 @@ public class SelectActivity extends BaseViewActivity {
 	public static void goToSelectActivity(Fragment fragment, String title, ArrayList<String> args) {
 		if (args != null) {
 			Intent intent = new Intent(fragment.getActivity(), SelectActivity.class);
-			intent.putStringArrayListExtra(BUNDLE_ARGS, args);
+			intent.putExtra(BUNDLE_ARGS, toItems(args));
 			intent.putExtra(BUNDLE_TITLE, title);
 			fragment.startActivityForResult(intent, 100);
 		}

@@ -27,8 +27,8 @@ public abstract class SwipListViewActivity<T> extends BaseViewActivity {
 		super.onCreate(savedInstanceState);
 
 		mlist = (XListView) findViewById(R.id.swip_Listview);
-		// The adapter keeps the list reference passed here; assigning a new list to data later
-		// does not reach it.
+		// The adapter reads data itself, so a list assigned to data later is shown once the
+		// adapter is notified; until then an unset list counts as empty.
 		adapter = new SwipeAdapter<T>(this, data, mlist.getRightViewWidth());
 		mlist.setAdapter(adapter);
 	}
@@ -53,12 +53,12 @@ public abstract class SwipListViewActivity<T> extends BaseViewActivity {
 
 		@Override
 		public int getCount() {
-			return data.size();
+			return SwipListViewActivity.this.data == null ? 0 : SwipListViewActivity.this.data.size();
 		}
 
 		@Override
 		public Object getItem(int position) {
-			return data.get(position);
+			return SwipListViewActivity.this.data.get(position);
 		}
 
 		@Override

@@ -45,6 +45,9 @@ public class NetManager{
 		this.exHandler = exHandler;
 	}
 	private void handleExtra(NRequest request){
+		// A request without a listener has nothing to wrap.
+		if(request.getListener() == null)
+			return;
 		ExtraHanlderListener eHListener = new ExtraHanlderListener(request.getListener());
 		eHListener.setExHandlerListner(exHandler);
 		request.setListener(eHListener);

@@ -1,5 +1,6 @@
 package com.raltetia.cm.tool;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -15,6 +16,10 @@ public class DialogHelper {
 	public static void showDialog(Context ctx, String str,
 			DialogInterface.OnCancelListener cancelListener) {
 
+		// A dialog left by a screen that has finished is dropped; its window goes with that screen.
+		if (mDialog != null && mDialog.getOwnerActivity() != null && mDialog.getOwnerActivity().isFinishing()) {
+			mDialog = null;
+		}
 		if (mDialog == null) {
 			if (TextUtils.isEmpty(str)) {
 				mDialog = ProgressDialog.show(ctx, null, "正在加载...");
@@ -23,6 +28,9 @@ public class DialogHelper {
 			}
 			mDialog.setCancelable(true);
 			mDialog.setOnCancelListener(cancelListener);
+			if (ctx instanceof Activity) {
+				mDialog.setOwnerActivity((Activity) ctx);
+			}
 		} else {
 			// While a dialog is showing, a new call only replaces its text. An empty string is not
 			// swapped for the default text here.

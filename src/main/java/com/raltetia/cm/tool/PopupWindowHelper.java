@@ -36,7 +36,8 @@ public class PopupWindowHelper {
 		// 坐标
 		WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 		// x is the screen width minus the popup's width and the popupWindow_margin dimension.
-		x = (int) (wm.getDefaultDisplay().getWidth() - popupWindow.getWidth() - context.getResources().getDimension(R.dimen.popupWindow_margin));
+		contentView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+		x = (int) (wm.getDefaultDisplay().getWidth() - contentView.getMeasuredWidth() - context.getResources().getDimension(R.dimen.popupWindow_margin));
 		// y is the bottom edge of v on screen, so the popup opens just below the anchor.
 		y = position[1] + v.getHeight();
 		

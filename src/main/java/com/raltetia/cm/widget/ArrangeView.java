@@ -299,7 +299,7 @@ public class ArrangeView extends FrameLayout{
 		if(dow == fdow){
 			calendar.add(Calendar.DATE, -7);
 		}else {
-			calendar.add(Calendar.DATE, (dow-fdow)*-1);
+			calendar.add(Calendar.DATE, ((dow-fdow+7)%7)*-1);
 		}
 		setStartDate(calendar.getTime());
 	}
@@ -400,9 +400,10 @@ public class ArrangeView extends FrameLayout{
 	public void nextPeriod(){
 		clearTodayBackground();
 		Calendar calendar = Calendar.getInstance();
-		// Hands setDate the day after column 6, which setDate then moves back to a week start.
+		// Hands setDate the second day after column 6, which setDate then moves back to a week
+		// start; the first day after it would map one week back.
 		calendar.setTime(lastDate);
-		calendar.add(Calendar.DATE, 1);
+		calendar.add(Calendar.DATE, 2);
 		setDate(calendar.getTime());
 	}
 	

@@ -92,6 +92,8 @@ public class WeekPanelView extends RelativeLayout {
 		// No layout params means the view has no parent yet, so building is left for later.
 		if (p == null)
 			return;
+		// A second build replaces what an earlier one added.
+		removeAllViews();
 		
 		// With wrap-content height, the header column is not pinned to the bottom.
 		if (p.height == LayoutParams.WRAP_CONTENT) {

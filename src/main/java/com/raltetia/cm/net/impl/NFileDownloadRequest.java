@@ -42,9 +42,10 @@ public class NFileDownloadRequest extends NRequest implements Runnable {
 		InputStream input = null;
 		OutputStream output = null;
 		boolean isDownLoadOk = false;
+		HttpURLConnection conn = null;
 		try {
 			url = new URL(urlStr);
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			File file = new File(filePath);
 			// getContentLength returns -1 when the server sends no length, so onProgress may then
 			// receive -1 as the total.
@@ -102,6 +103,12 @@ public class NFileDownloadRequest extends NRequest implements Runnable {
 				onEnd();
 				if (output != null) {
 					output.close();
+				}
+				if (input != null) {
+					input.close();
+				}
+				if (conn != null) {
+					conn.disconnect();
 				}
 			} catch (IOException e) {
 				e.printStackTrace();

@@ -240,6 +240,8 @@ public class NImageLoader {
 	 */
 	public void setCircleDisplayer() {
 		displayer = new CircleBitmapDisplayer();
+		// The round corners are gone, so any radius given next sets them again.
+		cornerRadiusPixels = 0;
 		isChanged = true;
 		setConfig();
 		resetOption();
@@ -266,5 +268,6 @@ public class NImageLoader {
 	 */
 	public void setOptions(DisplayImageOptions options) {
 		this.options = options;
+		isChanged = false;
 	}
 }
