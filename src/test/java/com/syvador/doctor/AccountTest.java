@@ -192,4 +192,11 @@ public class AccountTest {
 		List<String> none = p.newToasts();
 		assertFalse(none.toString(), none.contains("加载失败"));
 	}
+
+	@Test
+	public void theWalletShowsNoOtherScreensContent() {
+		Person p = logIn("13800000001", "123456").press("title_left1").press("layoutMywallet");
+		assertEquals("我的钱包", text(p, "title_center"));
+		assertFalse(p.screen(), p.screen().contains("layout_c1"));
+	}
 }

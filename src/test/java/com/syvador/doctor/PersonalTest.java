@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.RadioButton;
 
 import com.raltetia.cm.activity.WebViewActivity;
@@ -155,6 +156,32 @@ public class PersonalTest {
 	}
 
 	@Test
+	public void theDiseasesAddedAreTheOnesShownUnderTheCategoryShown() {
+		Person p = register("卫医生");
+		p.press("title_left1").press("layoutSkill");
+		p.press("layout_c1").pick("list", 1).press("layout_c3").pick("list", 1).press("title_right1");
+		String chosen = text(p, "tv_illseltype");
+		// backing out of the diseases keeps those chosen before
+		p.press("layout_c3").back().press("添加");
+		assertEquals(chosen, String.join(",", texts(p, "tv_skillname")));
+		// diseases of one category are not sent under another
+		p.press("layout_c1").pick("list", 1).press("layout_c3").pick("list", 2).press("title_right1");
+		p.press("layout_c1").pick("list", 2).press("添加");
+		assertTrue(p.newToasts().contains("请选择疾病细分"));
+		assertEquals(chosen, String.join(",", texts(p, "tv_skillname")));
+	}
+
+	@Test
+	public void diseasesCheckedBeforeAndAfterScrollingAreAllChosen() {
+		Person p = register("杨医生");
+		p.press("title_left1").press("layoutSkill").press("layout_c1").press("骨科病").press("layout_c3");
+		// scrolled a row at a time, the view of the first disease's row comes back as the last row
+		p.pick("list", 1).scroll("list", 2).scroll("list", 3);
+		p.pick("list", ((AdapterView<?>) p.find("list")).getLastVisiblePosition()).press("title_right1");
+		assertEquals(2, text(p, "tv_illseltype").split(",").length);
+	}
+
+	@Test
 	public void aMentorAndATextTagAreAddedAndOneDeleted() {
 		Person p = register("郑医生");
 		p.press("title_left1").press("layoutPersonTag").press("添加标签");
@@ -169,6 +196,15 @@ public class PersonalTest {
 		p.back().press("title_left1").press("layoutPersonTag");
 		assertTrue(p.screen().contains("row 1: 钟南风\n"));
 		assertFalse(p.screen().contains("国务院特殊津贴专家"));
+	}
+
+	@Test
+	public void theMentorChosenIsAddedAfterTheListIsScrolled() {
+		Person p = register("秦医生");
+		p.press("title_left1").press("layoutPersonTag").press("添加标签");
+		// scrolled a row at a time, the first row comes back in a view that showed another mentor
+		p.press("王振华").scroll("list", 1).scroll("list", 2).scroll("list", 0).press("添加");
+		assertTrue(p.screen(), p.screen().contains("row 1: 王振华\n"));
 	}
 
 	@Test
@@ -219,6 +255,16 @@ public class PersonalTest {
 		assertTrue(checked(p, "rb_woman"));
 		assertEquals("20,0,0.0,250.0,40.0,0.0", String.join(",", text(p, "editText1"), text(p, "editText2"),
 				text(p, "editText3"), text(p, "editText4"), text(p, "EditText5"), text(p, "EditText01")));
+	}
+
+	@Test
+	public void aLoneDecimalPointIsTakenAsNoValue() {
+		Person p = register("韩医生");
+		p.press("title_left1").press("layoutViewCondition").press("layoutCondition");
+		p.type("EditText5", ".").press("确定");
+		assertEquals(ViewPatientConditionActivity.class, p.top().getClass());
+		p.press("layoutCondition");
+		assertEquals("0", text(p, "EditText5"));
 	}
 
 	@Test

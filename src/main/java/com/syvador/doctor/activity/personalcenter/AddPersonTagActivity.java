@@ -338,6 +338,8 @@ public class AddPersonTagActivity extends BaseViewActivity
 			});
 			// The checked state comes from the model flag, not from whatever the recycled view
 			// last showed.
+			// The listener bound to the recycled row's earlier position must not hear of it.
+			holder.checkBox.setOnCheckedChangeListener(null);
 			holder.checkBox.setChecked(item.isSelected);
 			if (items.size() != 0 && items != null)
 			{

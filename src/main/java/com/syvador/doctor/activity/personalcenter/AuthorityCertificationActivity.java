@@ -3,6 +3,7 @@ package com.syvador.doctor.activity.personalcenter;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 
 import com.syvador.doctor.presenter.IDoctorPersonalPresenter;
@@ -36,14 +37,17 @@ public class AuthorityCertificationActivity extends CropActivity
 	IDoctorPersonalPresenter iDoctorPersonalPresenter;
 	
 	private IUploadFilePresenter uploadFilePresenter;
+	/**
+	 * One entry per photo shown, in the same order: its local file until its upload succeeds, then
+	 * the uploaded original_pic.
+	 */
 	private List<String> pics = new ArrayList<>();
 	/**
 	 * Ids of picture views whose upload has not succeeded yet.
 	 */
 	private List<String> undoPics = new ArrayList<>();
 	/**
-	 * Each successful upload's original_pic is appended, comma-separated, in the order uploads
-	 * complete. The whole string is sent as-is by setAuthPortrait.
+	 * Made on save from pics, comma-separated, and sent as-is by setAuthPortrait.
 	 */
 	private StringBuffer params = new StringBuffer();
 
@@ -83,6 +87,11 @@ public class AuthorityCertificationActivity extends CropActivity
 				ToastUtils.show(getContext(), "请选择认证照片");
 				return;
 			}
+			if(undoPics.size() > 0){
+				ToastUtils.show(getContext(), "尚有认证照片未上传成功");
+				return;
+			}
+			params = new StringBuffer(TextUtils.join(",", pics));
 			iDoctorPersonalPresenter.setAuthPortrait(params.toString());
 		}
 	}
@@ -167,13 +176,13 @@ public class AuthorityCertificationActivity extends CropActivity
 			public void onGetDataCallback(NRequest request, UpLoadFileResult data)
 			{
 				super.onGetDataCallback(request, data);
-				params.append(params.length() > 0 ? "," : "").append(data.getData().getOriginal_pic());
 				ImageItemView v = findPicView(request.getId());
 				if (v != null)
 				{
 					// State 2 is set on success and state 3 on failure. Only successful uploads
 					// leave undoPics.
 					v.setPicState(2);
+					pics.set(layoutPics.indexOfChild(v), data.getData().getOriginal_pic());
 					undoPics.remove(v.getUniqId());
 				}
 

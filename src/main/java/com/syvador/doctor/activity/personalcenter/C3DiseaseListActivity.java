@@ -64,7 +64,7 @@ public class C3DiseaseListActivity extends XlistActivity<C3DiseaseResult> {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// List positions run one ahead of items, so row n maps to items.get(n - 1).
-				if (position >= 0 && position <= items.size()) {
+				if (position >= 1 && position <= items.size()) {
 					Intent data = new Intent();
 					// The result extra carries one C3DiseaseData. The cast throws
 					// ClassCastException unless that type is Serializable.
@@ -134,6 +134,7 @@ public class C3DiseaseListActivity extends XlistActivity<C3DiseaseResult> {
 		// Page 1 replaces the items; later pages append.
 		if (pageTemp == 1) {
 			items.clear();
+			adapter.notifyDataSetChanged();
 		}
 
 		// A page shorter than 20 is the last one. For example, 45 results arrive as 20, 20 and 5,

@@ -117,6 +117,11 @@ public class C3DiseaseListActivityCb extends XlistActivity<C3DiseaseResult> {
 				holder.cb.toggle();
 				// Uses the same one-ahead position offset as the rows.
 				isSelected.put(position - 1, holder.cb.isChecked());
+				if (!multiSelect) {
+					// Single-select has no checkbox listener: the row tapped last is the choice.
+					selectedUnrepeatList.clear();
+					selectedUnrepeatList.add(items.get(position - 1));
+				}
 			}
 		});
 		setTitle("选择疾病细分");
@@ -196,6 +201,7 @@ public class C3DiseaseListActivityCb extends XlistActivity<C3DiseaseResult> {
 	protected void onReceive(boolean isLoadMore, NRequest request, C3DiseaseResult data) {
 		if (pageTemp == 1) {
 			items.clear();
+			adapter.notifyDataSetChanged();
 		}
 
 		if (data.getData() != null && data.getData() != null) {
@@ -211,6 +217,14 @@ public class C3DiseaseListActivityCb extends XlistActivity<C3DiseaseResult> {
 		if (data.getData() != null) {
 			page++;
 			items.addAll(data.getData());
+			// A default name enters the result when its page arrives, whether or not its row is
+			// ever shown. It leaves emptyList then, so a default the user unchecks stays unchecked.
+			for (C3DiseaseResult.C3DiseaseData item : data.getData()) {
+				if (emptyList != null && emptyList.remove(item.getName())) {
+					item.setSelected(true);
+					selectedUnrepeatList.add(item);
+				}
+			}
 			// Selection flags are rebuilt, all false, for every item on each received page.
 			isSelected = new SparseBooleanArray(items.size());
 			// 初始化每一个item的选中状态
@@ -334,11 +348,9 @@ public class C3DiseaseListActivityCb extends XlistActivity<C3DiseaseResult> {
 					}
 				});
 
-				// setChecked(true) fires the listener above. A default name therefore enters the
-				// result only once its row has been bound.
-				if (emptyList != null && emptyList.indexOf(mList.get(position).getName()) >= 0) {
-					holder.cb.setChecked(true);
-				}
+				// The check follows the item, not what the recycled row showed before. Defaults
+				// were marked when their page arrived.
+				holder.cb.setChecked(items.get(position).isSelected());
 
 			} else {
 				holder.rb = (RadioButton) convertView.findViewById(com.quasaza.syvador.doctor.R.id.rb_select);

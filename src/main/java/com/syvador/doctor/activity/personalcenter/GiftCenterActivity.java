@@ -102,6 +102,7 @@ public class GiftCenterActivity extends XlistActivity<DoctorGiftResult> {
         // Page 1 replaces the list; later pages append.
         if (pageTemp == 1) {
             items.clear();
+            adapter.notifyDataSetChanged();
         }
 
         // Only code 0 with data appends items and advances page. Anything else leaves page and the

@@ -13,7 +13,7 @@ public class MyWalletActivity extends BaseViewActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_specialskill);
+        setContentView(R.layout.activity_mywallet);
         // The title comes from a string resource, not a literal.
         setTitle(getResources().getString(R.string.title_mywallet));
     }

@@ -32,6 +32,10 @@ public class QualifyCertificationActivity extends CropActivity {
     IDoctorPersonalPresenter iDoctorPersonalPresenter;
 
 
+    /**
+     * One entry per photo shown, in the same order: its local file until its upload succeeds, then
+     * the uploaded original_pic.
+     */
     private List<String> pics = new ArrayList<String>();
     /**
      * Ids of photos whose upload has not yet succeeded. An id is removed on upload success or when
@@ -46,8 +50,7 @@ public class QualifyCertificationActivity extends CropActivity {
      */
     private int account;
     /**
-     * Each successful upload appends its original_pic, comma-separated, and the whole string is
-     * submitted on save.
+     * Made on save from pics, comma-separated, and submitted.
      */
     private StringBuffer params=new StringBuffer();
 
@@ -82,7 +85,10 @@ public class QualifyCertificationActivity extends CropActivity {
             // has a value.
             if(picPath.equals("")|| picPath == null){
                 ToastUtils.show(getContext(),"请选择认证照片");
+            }else if(undoPics.size()>0){
+                ToastUtils.show(getContext(),"尚有认证照片未上传成功");
             }else {
+                params = new StringBuffer(TextUtils.join(",", pics));
                 iDoctorPersonalPresenter.setCfPortrait(params.toString());
             }
         }
@@ -161,11 +167,11 @@ public class QualifyCertificationActivity extends CropActivity {
             @Override
             public void onGetDataCallback(NRequest request, UpLoadFileResult data) {
                 super.onGetDataCallback(request, data);
-                params.append(params.length() > 0 ? "," : "").append(data.getData().getOriginal_pic());
                 ImageItemView imageItemView = findPicView(request.getId());
                 if (imageItemView != null) {
                     // upload succeeded
                     imageItemView.setPicState(2);
+                    pics.set(layoutPics.indexOfChild(imageItemView), data.getData().getOriginal_pic());
                     undoPics.remove(imageItemView.getUniqId());
                 }
             }

@@ -135,6 +135,7 @@ public class SearchDepartActivity extends XlistActivity<DepartMentResult> {
         // leaves the list empty.
         if (pageTemp == 1) {
             items.clear();
+            adapter.notifyDataSetChanged();
         }
         if (null == data.getData() || null == data.getData().getDepartments() || data.getCode() != 0) {
             return;

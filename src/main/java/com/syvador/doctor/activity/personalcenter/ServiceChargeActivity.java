@@ -51,6 +51,10 @@ public class ServiceChargeActivity extends BaseViewActivity{
         imgStatue = (ImageView)findViewById(R.id.img_statue);
         imgStatue.setOnClickListener(this);
         list = new ArrayList<>();
+        if (savedInstanceState != null) {
+            // Recreated while a picker was open: a result may arrive before the settings reload.
+            status = savedInstanceState.getInt("status", status);
+        }
         initPresenter();
 
         settingsPresenter.getSettings();
@@ -123,6 +127,12 @@ public class ServiceChargeActivity extends BaseViewActivity{
 
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("status", status);
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Each request code fills a different argument slot: 1021 goes first, 1005 second and 1004
@@ -131,19 +141,22 @@ public class ServiceChargeActivity extends BaseViewActivity{
         if(resultCode == RESULT_OK){
             int id = 0;
             if(requestCode == 1004){
+                tvTarget = tvFirst;
                 id = data.getIntExtra("select_select_key",0);
                 settingsPresenter.setSettings(0, 0, id, status);
             }
             else if(requestCode == 1005){
+                tvTarget = tvByTimes;
                 id = data.getIntExtra("select_select_key",0);
                 settingsPresenter.setSettings(0, id, 0, status);
             }
             else if(requestCode == 1021){
+                tvTarget = tvTimeLimit;
                 id = data.getIntExtra("select_select_key",0);
                 settingsPresenter.setSettings(id, 0, 0, status);
             }
-            // tvTarget is set only by the three picker rows, so the label lands in whichever of
-            // them was opened last.
+            // tvTarget is set again from the request code, because a screen recreated while the
+            // picker was open has lost the row that opened it.
             tvTarget.setText(data.getStringExtra("select_select_value"));
         }
     }

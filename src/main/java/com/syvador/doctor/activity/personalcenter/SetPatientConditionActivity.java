@@ -91,7 +91,7 @@ public class SetPatientConditionActivity extends BaseViewActivity {
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             // A negative entry is replaced with "0". That setText fires this watcher again with
             // "0", which is not negative, so the replacement does not repeat.
-            if(!TextUtils.isEmpty(s) && Float.parseFloat(s.toString()) < 0){
+            if(!TextUtils.isEmpty(s) && s.toString().startsWith("-")){
                 editText.setText("0");
             }
         }
@@ -136,17 +136,18 @@ public class SetPatientConditionActivity extends BaseViewActivity {
 
                 // Blank fields become "0" before validation, because the parse calls in isValide
                 // fail on empty text. A 0 maximum also counts as having no upper limit.
+                // A lone decimal point fails the same way in the decimal fields and becomes "0" too.
                 if(TextUtils.isEmpty(ed1.getText())){
                     ed1.setText("0");
                 }if(TextUtils.isEmpty(ed2.getText())){
                     ed2.setText("0");
-                }if(TextUtils.isEmpty(ed3.getText())){
+                }if(TextUtils.isEmpty(ed3.getText()) || ed3.getText().toString().equals(".")){
                     ed3.setText("0");
-                }if(TextUtils.isEmpty(ed4.getText())){
+                }if(TextUtils.isEmpty(ed4.getText()) || ed4.getText().toString().equals(".")){
                     ed4.setText("0");
-                }if(TextUtils.isEmpty(ed5.getText())){
+                }if(TextUtils.isEmpty(ed5.getText()) || ed5.getText().toString().equals(".")){
                     ed5.setText("0");
-                }if(TextUtils.isEmpty(ed6.getText())){
+                }if(TextUtils.isEmpty(ed6.getText()) || ed6.getText().toString().equals(".")){
                     ed6.setText("0");
                 }
 

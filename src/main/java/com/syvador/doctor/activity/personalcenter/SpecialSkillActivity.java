@@ -228,8 +228,6 @@ public class SpecialSkillActivity extends BaseViewActivity {
             Map<String, String> parmas = new HashMap<String, String>();
             parmas.put("select_default", ((TextView) findViewById(R.id.tv_illseltype)).getText().toString());
             C3DiseaseListActivityCb.gotoC3DiseaseListActivityCb(this, c1_disease_id, 1013, parmas, true);
-            // Clears choices from an earlier pick so a new 1013 result does not add to them.
-            selectedToList.clear();
         }
         super.onClick(v);
     }
@@ -242,6 +240,9 @@ public class SpecialSkillActivity extends BaseViewActivity {
                 c1_disease_id = data.getIntExtra("select_select_key", 0);
                 ((TextView) findViewById(R.id.TextView01)).setText(data.getStringExtra("select_select_value"));
                 ((TextView) findViewById(R.id.tv_illseltype)).setText("");
+                // Subcategories of the earlier category go with their names.
+                selectedToList.clear();
+                c3IdInfo = null;
 
             } else if (requestCode == 1013) {
                 List<C3DiseaseResult.C3DiseaseData> listC3 = (List<C3DiseaseResult.C3DiseaseData>) data.getSerializableExtra("SENDER");
@@ -251,6 +252,8 @@ public class SpecialSkillActivity extends BaseViewActivity {
                 // Returns before c3IdInfo is replaced and before super.onActivityResult, so the
                 // earlier selection text is kept.
                 if (listC3 == null) return;
+                // Clears choices from an earlier pick so a new 1013 result does not add to them.
+                selectedToList.clear();
                 for (C3DiseaseResult.C3DiseaseData item : listC3) {
                     PDoctorSkillInput pDoctorSkillInput = new PDoctorSkillInput();
                     sb.add(item.getName());

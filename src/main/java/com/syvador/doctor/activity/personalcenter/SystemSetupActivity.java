@@ -113,8 +113,14 @@ public class SystemSetupActivity extends BaseViewActivity{
 				
 				@Override
 				public void onError(int arg0, String arg1) {
-					showToast("登出失败，请重试");
-					hideDialog(true);
+					runOnUiThread(new Runnable() {
+						
+						@Override
+						public void run() {
+							showToast("登出失败，请重试");
+							hideDialog(true);
+						}
+					});
 				}
 			});
 		}else if(v.getId() == R.id.layoutItem4){
