@@ -76,13 +76,24 @@ public class ChatFragment extends BaseFragment {
         EMChatManager.getInstance().sendMessage(message, new EMCallBack() {
             @Override
             public void onSuccess() {
-                etSendMessage.setText("");
-                refresh();
+                // The SDK calls back on its own thread; views are touched on the main thread.
+                mActivity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        etSendMessage.setText("");
+                        refresh();
+                    }
+                });
             }
 
             @Override
             public void onError(int code, String error) {
-                showToast(getString(R.string.send_fail));
+                mActivity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        showToast(getString(R.string.send_fail));
+                    }
+                });
             }
 
             @Override

@@ -122,6 +122,7 @@ public class ChooseHospitalActivity extends XlistActivity<HospitalResult> {
             // A page-1 response replaces the list, while later pages are appended.
             if (pageTemp == 1) {
                 items.clear();
+                adapter.notifyDataSetChanged();
             }
             if (data != null && data.getData() != null) {
                 // A short page means the last one. For example, 13 results disable pull-to-load,
