@@ -115,6 +115,23 @@ public class TemplateTest {
 		return LocalDate.now().plusDays(fromToday).toString();
 	}
 
+	/** Takes a copy of the 22-step 帕金森长期随访 and opens the ticking of its steps for all the doctor's patients. */
+	private static void tickTheLongPlan(Person p) {
+		p.press("tv_model").pick("left_list", 3).pick("right_list", row(p, "right_list", "帕金森病"));
+		p.pick("list", row(p, "list", "帕金森长期随访")).press("title_right1").press("返回");
+		p.pick("list", row(p, "list", "帕金森长期随访")).press("添加随访患者").press("select_all").press("title_right1");
+	}
+
+	/** Scrolls to the end of the list and presses its "more" footer. */
+	private static void loadMore(Person p) {
+		p.scroll("list", ((AdapterView<?>) p.find("list")).getCount() - 2).press("xlistview_footer_hint_textview");
+	}
+
+	/** How many rows of the list show this text. */
+	private static long count(Person p, String text) {
+		return rows(p, "list").stream().filter(r -> r.contains(text)).count();
+	}
+
 	@Test
 	public void myTemplatesCountVisitingAndVisitedAndAnUnusedOneGoesAfterConfirmation() {
 		Person p = logIn("13800000001", "123456").press("tab03");
@@ -207,6 +224,17 @@ public class TemplateTest {
 	}
 
 	@Test
+	public void aDiseaseWithAFullPageOfTemplatesShowsNoEmptyNoticeWhenNoMoreCome() {
+		Person p = logIn("13800000002", "123456").press("tab03").press("tv_model");
+		p.pick("left_list", 3).pick("right_list", row(p, "right_list", "帕金森病"));
+		assertEquals(20, count(p, "帕金森"));
+		loadMore(p);
+		assertEquals(20, count(p, "帕金森"));
+		assertFalse(p.screen().contains("暂无此类随访模板"));
+		assertFalse(p.screen().contains("xlistview_footer_hint_textview"));
+	}
+
+	@Test
 	public void patientsArePutOnATemplateWithTheTickedStepsFromAStartDate() {
 		Person p = logIn("13800000003", "123456").press("tab03");
 		create(p, "疗程模板", "首次复诊", "复查血压|1 周", "复查血脂|1 月");
@@ -237,6 +265,19 @@ public class TemplateTest {
 		p.press("left_layout " + sun);
 		assertEquals(Arrays.asList("", " " + day(9) + " 待随访", " 随访时间 10:00 随访内容 复查血压 随访人 孙丽 删除", "",
 				" " + day(32) + " 待随访", " 随访时间 10:00 随访内容 复查血脂 随访人 孙丽 删除", ""), rows(p, "list"));
+	}
+
+	@Test
+	public void aTickedStepStaysTickedWhenTheStepsAreScrolledThrough() {
+		Person p = logIn("13800000002", "123456").press("tab03");
+		tickTheLongPlan(p);
+		p.press("第1次随访");
+		for (int row = 1; row < 22; row++) {
+			p.scroll("list", row);
+		}
+		p.press("confirm");
+		assertFalse(p.newToasts().contains("步骤不能为空"));
+		assertEquals(HomeActivity.class, p.top().getClass());
 	}
 
 	@Test
@@ -274,5 +315,37 @@ public class TemplateTest {
 		assertTrue(p.screen().contains("是否删除？"));
 		p.press("确定");
 		assertFalse(p.screen().contains("赵强"));
+	}
+
+	@Test
+	public void aLongPlanLoadsItsLaterStepsAfterAStepIsDeleted() {
+		Person p = logIn("13800000001", "123456").press("tab03");
+		tickTheLongPlan(p);
+		for (int k = 1; k <= 22; k++) {
+			p.scroll("list", k - 1).press("第" + k + "次随访");
+		}
+		p.press("confirm").pick("list", row(p, "list", "帕金森长期随访")).press("left_layout 1");
+		assertEquals(20, count(p, "随访内容"));
+		p.press("right_layout 1");
+		loadMore(p);
+		loadMore(p);
+		assertEquals(21, count(p, "随访内容"));
+		assertEquals(1, count(p, "第21次随访"));
+		assertEquals(1, count(p, "第22次随访"));
+	}
+
+	@Test
+	public void aTemplateFollowedByMoreThanAPageLoadsTheRestAfterAPatientIsDeleted() {
+		Person p = logIn("13800000003", "123456").press("tab03");
+		create(p, "多人随访模板", "首次复诊");
+		for (int i = 0; i < 8; i++) {
+			putAllPatientsOn(p, "多人随访模板");
+		}
+		p.pick("list", row(p, "list", "多人随访模板"));
+		assertEquals(20, count(p, "进行中"));
+		p.press("left_layout 1").press("title_right1").back().press("right_layout 1").press("确定");
+		loadMore(p);
+		loadMore(p);
+		assertEquals(23, count(p, "进行中"));
 	}
 }

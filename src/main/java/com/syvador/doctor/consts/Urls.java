@@ -2,7 +2,7 @@ package com.syvador.doctor.consts;
 
 public class Urls {
 
-	private static final String HOST = "http://203.0.113.10:8088/";
+	private static final String HOST = "https://203.0.113.10:8088/";
 
 	/**
 	 * login

@@ -364,9 +364,7 @@ public class IDoctorPersonalPresenter extends IBasePresenter {
                 public void onSuccess(NRequest request, BaseResult data) {
                     super.onSuccess(request, data);
                     if (data.getCode() == 0) {
-                        // The response handling is the same as in setFreeDeadline: on code 0 it
-                        // calls onSetFreeDeadlineOk.
-                        onSetFreeDeadlineOk();
+                        onSetConsulFeeOk();
                     }
                 }
 
@@ -390,6 +388,13 @@ public class IDoctorPersonalPresenter extends IBasePresenter {
 
             send(request);
         }
+    }
+
+    /**
+     * 设置会诊费的回调
+     */
+    public void onSetConsulFeeOk() {
+
     }
 
     /**

@@ -582,7 +582,7 @@ public class IMyPatientPresenter extends IBasePresenter {
 							super.onSuccess(request, result);
 
 							if (result.getCode() == 0) {
-								onModifyNoticeOk();
+								onGetNoticeDetail();
 							}
 						}
 

@@ -154,7 +154,7 @@ public class IPatientApplyPresenter extends IBasePresenter {
 								BaseResult data) {
 							super.onSuccess(request, data);
 							if (data.getCode() == 0) {
-								onApplyAcceptOk();
+								onApplyRefuseOk();
 							}
 						}
 

@@ -266,6 +266,7 @@ public class AddDiagnoseModelActivity extends BaseViewActivity {
             tv.setText(position+".");
             tvName.setText(item.getContent());
             time.setText(item.getDateTime(date));
+            check.setOnCheckedChangeListener(null);
             check.setChecked(item.isChecked);
             if (convertView == null){
                 convertView = holder.getView();

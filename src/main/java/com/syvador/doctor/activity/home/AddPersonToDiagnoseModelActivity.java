@@ -47,7 +47,7 @@ public class AddPersonToDiagnoseModelActivity extends XlistActivity<DiagnoseMode
 	private int page = 1;
 	private int pageTemp;
 	/**
-	 * Passed to Utils.getLoadMorePage with page and the page size, and reset to 0 after every
+	 * Passed to Utils.getLoadMorePage with page + 1 and the page size, and reset to 0 after every
 	 * received page.
 	 */
 	private int delCount = 0;
@@ -112,6 +112,7 @@ public class AddPersonToDiagnoseModelActivity extends XlistActivity<DiagnoseMode
 				for(DiagnoseModelPersonItem item: items){
 					if(item.getTemplate_visit_id()==stepId){
 						items.remove(item);
+						delCount++;
 						adapter.notifyDataSetChanged();
 						break;
 					}
@@ -287,7 +288,7 @@ public class AddPersonToDiagnoseModelActivity extends XlistActivity<DiagnoseMode
 
 	@Override
 	protected void onLoadMorePrepear() {
-		pageTemp = Utils.getLoadMorePage(page, delCount, 20);
+		pageTemp = Utils.getLoadMorePage(page + 1, delCount, 20);
 	}
 
 	@Override

@@ -80,6 +80,7 @@ public class DiagnoseDetailActivity extends XlistActivity<DiagnoseDetailResult>{
 				for(DiagnoseDetailItem item:items){
 					if (item.getVisit_step_id() == stepId) {
 						items.remove(item);
+						delCount++;
 						break;
 					}
 				}
@@ -145,7 +146,7 @@ public class DiagnoseDetailActivity extends XlistActivity<DiagnoseDetailResult>{
 	@Override
 	protected void onLoadMorePrepear() {
 		// The page size 20 must match page_size in getRequest and the size check in onReceive.
-		pageTemp = Utils.getLoadMorePage(page, delCount, 20);
+		pageTemp = Utils.getLoadMorePage(page + 1, delCount, 20);
 	}
 	
 	@Override

@@ -125,8 +125,9 @@ public class DiagnoseSelectActivity extends XlistActivity<DiagnoseModelResult> {
 				items.clear();
 			}
 			if (data == null || data.getData() == null || data.getData().size() == 0) {
+				mList.setPullLoadEnable(false);
 				adapter.notifyDataSetChanged();
-				emptyVg.setVisibility(View.VISIBLE);
+				emptyVg.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
 				emptyTv.setBackgroundResource(com.quasaza.syvador.doctor.R.drawable.icon_empty_bfz);
 				emptyTv.setText("");
 				empty_text_info.setVisibility(View.VISIBLE);
