@@ -10,13 +10,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.quasaza.syvador.doctor.R;
 import com.raltetia.cm.activity.ImageDetailActivity;
+import com.syvador.doctor.UserInfo;
 import com.syvador.doctor.activity.HomeActivity;
 import com.syvador.doctor.activity.SplashActivity;
 import com.syvador.doctor.activity.home.AddNumActivity;
@@ -24,11 +27,13 @@ import com.syvador.doctor.activity.home.ApplyInfoActivity;
 import com.syvador.doctor.activity.home.MyPlusApplierInfoActivity;
 import com.syvador.doctor.activity.home.MyPlusNumActivity;
 import com.syvador.doctor.start.Person;
+import com.syvador.doctor.start.StartApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -79,6 +84,13 @@ public class ApplyTest {
 		return screen.split(text, -1).length - 1;
 	}
 
+	/** A field of the replacement server's objects. */
+	static Object field(Object o, String name) throws ReflectiveOperationException {
+		Field f = o.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(o);
+	}
+
 	static Person logOutAndIn(Person p, String mobile) {
 		p.press("title_left1").press("layoutSetup").press("layoutItem6");
 		return p.type("tvMobile", mobile).type("tvPsw", "abc123").press("tvLogin").press("tab01");
@@ -126,6 +138,30 @@ public class ApplyTest {
 	}
 
 	@Test
+	public void anEmptyNextPageKeepsTheTwentyRowsShownOnBothTabs() throws Exception {
+		Person p = register("欧阳青");
+		int me = UserInfo.getInstance().getDoctorId();
+		Object store = field(StartApp.server, "store");
+		@SuppressWarnings("unchecked")
+		List<Object> applications = (List<Object>) field(field(store, "seed"), "applications");
+		@SuppressWarnings("unchecked")
+		List<Object> plusApplies = (List<Object>) field(store, "plusApplies");
+		Gson gson = new Gson();
+		Object duty = field(applications.get(0), "duty_source_id");
+		for (int i = 0; i < 20; i++) {
+			applications.add(gson.fromJson("{apply_id:" + (900 + i) + ",user_id:" + (1 + i % 6) + ",doctor_id:" + me
+					+ ",duty_source_id:" + duty + ",ci1_id:1,ci2_id:11}", Class.forName("stubserver.Model$Apply")));
+			plusApplies.add(gson.fromJson("{apply_id:" + (900 + i) + ",apply_doctor_id:1,doctor_id:" + me
+					+ ",patient_name:孙悦,apply_time:'2026-01-05 09:00'}", Class.forName("stubserver.Model$PlusApply")));
+		}
+		p.restart().scroll("list 1", 21).press("查看更多");
+		assertEquals(1, count(rows(p).toString(), "医助小王"));
+		assertEquals(20, count(rows(p).toString(), "待处理"));
+		p.press("医生互助").scroll("list 2", 20).press("查看更多");
+		assertEquals(20, count(rows(p).toString(), "张医生"));
+	}
+
+	@Test
 	public void anApplicationsDetailShowsItsDiagnosisAndPictures() {
 		Person p = logIn("13800000001", "123456");
 		p.pick("list", Integer.parseInt(row(p, "赵强").substring(4, 5)));
@@ -165,6 +201,26 @@ public class ApplyTest {
 		p.pick("list", 1);
 		assertEquals("孙悦", text(p, "tv_patienname"));
 		assertEquals(1, ((ViewGroup) p.find("layout_pics")).getChildCount());
+	}
+
+	@Test
+	public void theDoctorSearchTakesEachKeyOnceAndDropsTheDepartmentWithItsHospital() {
+		Person p = logIn("13800000001", "123456").press("tab04");
+		p.type("SearchInput", "司马青");
+		View input = p.find("SearchInput");
+		input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+		input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
+		assertEquals("司马", text(p, "SearchInput"));
+		input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A));
+		input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_A));
+		assertEquals("司马a", text(p, "SearchInput"));
+
+		p.press("select_tv_hospital").press("北京协和医院");
+		p.press("select_tv_office").pick("list", 1);
+		assertFalse("选择科室".equals(text(p, "select_tv_office")));
+		p.press("select_tv_hospital").press("上海瑞金医院");
+		assertEquals("上海瑞金医院", text(p, "select_tv_hospital"));
+		assertEquals("选择科室", text(p, "select_tv_office"));
 	}
 
 	@Test

@@ -16,6 +16,7 @@ import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.syvador.doctor.UserInfo;
 import com.syvador.doctor.activity.HomeActivity;
 import com.syvador.doctor.activity.patient.PatientGroupActivity;
 import com.syvador.doctor.activity.patient.PatientGroupMembersActivity;
@@ -31,8 +32,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Patients, groups, notices and a patient's page. 周医生 (13800000003) is the seeded doctor of this
@@ -226,6 +229,20 @@ public class PatientTest {
 	}
 
 	@Test
+	public void aFailedRefreshOfMyPatientsSaysSoAndRetriesOnAPress() {
+		Person p = doctor().press("tab02");
+		@SuppressWarnings("unchecked")
+		Map<String, Object> routes = (Map<String, Object>) field(StartApp.server, "routes");
+		Object list = routes.remove("pdoctor/buddy/list.json");
+		p.pull("refresh_layout");
+		routes.put("pdoctor/buddy/list.json", list);
+		assertEquals("加载失败,点击屏幕重试", text(p, "load_text"));
+		p.press("load_text");
+		assertFalse(shown(p, "load_text"));
+		assertTrue(inRows(p, "王芳"));
+	}
+
+	@Test
 	public void aDoctorWithNoPatientsSeesTheEmptyPictureUnderTheHeader() {
 		Person p = AccountTest.register(AccountTest.newMobile(), "吴医生", "abc123").press("tab02");
 		assertTrue(shown(p, "LayoutEmptyPictrue"));
@@ -335,6 +352,28 @@ public class PatientTest {
 		assertTrue(p.newToasts().contains("消息发送成功"));
 		assertEquals(List.of("请您按约定时间来院复诊，并带好既往病历和检查结果。"), messagesTo(2));
 		assertEquals(List.of("请您按约定时间来院复诊，并带好既往病历和检查结果。"), messagesTo(6));
+	}
+
+	@Test
+	public void aTickedPatientStaysTickedWhenItsRowScrollsAwayAndSelectAllCounts() throws Exception {
+		Person p = AccountTest.register(AccountTest.newMobile(), "吴医生", "abc123");
+		Object store = field(StartApp.server, "store");
+		Method addBuddy = store.getClass().getDeclaredMethod("addBuddy", int.class, int.class);
+		addBuddy.setAccessible(true);
+		for (int user = 1; user <= 6; user++) {
+			addBuddy.invoke(store, UserInfo.getInstance().getDoctorId(), user);
+		}
+		p.press("tab02").press("group_tv_send");
+		pressInRow(p, "陈静", "check1");
+		p.drag("陈静", -5);
+		assertEquals("1", text(p, "tv_size_select"));
+		// the same in the list by groups
+		p.press("radio2").pick("list", 0);
+		pressInRow(p, "陈静", "check1");
+		p.drag("陈静", -5);
+		assertEquals("1", text(p, "tv_size_select"));
+		p.press("select_all");
+		assertEquals("6", text(p, "tv_size_select"));
 	}
 
 	@Test
@@ -449,6 +488,38 @@ public class PatientTest {
 		p.press("确定");
 		assertFalse(inRows(p, "血压控制欠佳。"));
 		assertTrue(inRows(p, "夜间咳嗽。"));
+	}
+
+	@Test
+	public void aPictureDeletedInTheViewerIsNotSentWithTheCase() {
+		Person p = doctor().press("tab02");
+		openPatient(p, "孙丽");
+		p.press("患者病案").press("tv_bottom");
+		p.press("layout_c1").pick("list", 1).press("layout_c2").pick("list", 1);
+		p.picture("scan_a").press("tv_uploadpic").press("拍照");
+		p.picture("scan_b").press("tv_uploadpic").press("拍照");
+		p.press("img_main 2").press("title_right1");
+		assertEquals(1, ((ViewGroup) p.find("layout_pics")).getChildCount());
+		p.type("ed_describe", "复查眼底。").press("tv_bottom");
+		p.press("复查眼底。");
+		assertEquals(1, ((ViewGroup) p.find("layout_pics")).getChildCount());
+	}
+
+	@Test
+	public void aPassportNumberShowsWholeAboveThePatientsCases() throws Exception {
+		Object fang = null;
+		for (Object patient : (List<?>) field(field(field(StartApp.server, "store"), "seed"), "patients")) {
+			if ((int) field(patient, "user_id") == 2) {
+				fang = patient;
+			}
+		}
+		Field card = fang.getClass().getDeclaredField("card_number");
+		card.setAccessible(true);
+		card.set(fang, "E12345678");
+		Person p = doctor().press("tab02");
+		openPatient(p, "王芳");
+		p.press("患者病案");
+		assertEquals(p.screen(), "E12345678", text(p, "tv_sex_age"));
 	}
 
 	private static List<String> chips(Person p) {

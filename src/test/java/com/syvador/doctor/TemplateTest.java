@@ -11,12 +11,15 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.syvador.doctor.UserInfo;
 import com.syvador.doctor.activity.HomeActivity;
 import com.syvador.doctor.activity.home.AddDiagnoseModelActivity;
 import com.syvador.doctor.activity.home.AddPersonToDiagnoseModelActivity;
 import com.syvador.doctor.activity.home.DiagnoseDetailActivity;
 import com.syvador.doctor.activity.home.DiagnoseModelEditActivity;
 import com.syvador.doctor.start.Person;
+import com.syvador.doctor.start.StartApp;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -132,9 +135,29 @@ public class TemplateTest {
 		assertTrue(p.screen().contains("是否删除模版"));
 		p.press("取消");
 		assertTrue(p.screen().contains("备用模板"));
-		p.press("iv_del").press("确定");
+		p.press("iv_del 1").press("确定");
 		assertFalse(p.screen().contains("备用模板"));
 		assertTrue(p.screen().contains("计数模板"));
+	}
+
+	@Test
+	public void afterADeletionTheNextPageBringsTheTemplateThatMovedUp() throws Exception {
+		Person p = newDoctor("钱医生");
+		Object store = ApplyTest.field(StartApp.server, "store");
+		@SuppressWarnings("unchecked")
+		List<Object> templates = (List<Object>) ApplyTest.field(store, "templates");
+		for (int i = 1; i <= 21; i++) {
+			templates.add(new Gson().fromJson("{doctor_template_id:" + (900 + i) + ",doctor_id:"
+					+ UserInfo.getInstance().getDoctorId() + ",doctor_template_name:模板" + (100 + i) + "}",
+					Class.forName("stubserver.Model$DoctorTemplate")));
+		}
+		p.restart().press("tab03");
+		assertFalse(rows(p, "list").toString().contains("模板121"));
+		p.press("iv_del 1").press("确定");
+		assertFalse(rows(p, "list").toString().contains("模板101"));
+		p.scroll("list", 19).press("查看更多");
+		assertTrue(rows(p, "list").toString().contains("模板121"));
+		assertTrue(rows(p, "list").toString().contains("模板120"));
 	}
 
 	@Test

@@ -162,7 +162,10 @@ public class FragmentHome_AddNum extends BaseFragment {
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
 				// Enter hides the keyboard, stores the trimmed text as the keyword and starts a
-				// refresh.
+				// refresh. Each key acts once, on its down event; its up event is only consumed.
+				if (event.getAction() != KeyEvent.ACTION_DOWN) {
+					return keyCode == KeyEvent.KEYCODE_ENTER || keyCode == 67;
+				}
 				if (keyCode == KeyEvent.KEYCODE_ENTER) {
 					InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 					imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(),
@@ -178,8 +181,8 @@ public class FragmentHome_AddNum extends BaseFragment {
 						Selection.setSelection(searchInput.getText(), text.length());
 					}
 				}
-				// Returning true marks every key event as handled by this listener.
-				return true;
+				// Only enter and delete are handled here; other keys (back, typing) go on as usual.
+				return keyCode == KeyEvent.KEYCODE_ENTER || keyCode == 67;
 			}
 		});
 	}
@@ -299,6 +302,8 @@ public class FragmentHome_AddNum extends BaseFragment {
 				// A non-positive hospital id clears the hospital filter. Either branch reloads the
 				// list.
 				if(hospitalId > 0){
+					departmentId = -1;
+					departTv.setText("选择科室");
 					hospitalTv.setText(hospitalName);
 					departTv.setEnabled(true);
 					list.startAutoRefresh();

@@ -143,6 +143,7 @@ public class FragmentHome_DiagnoseView extends XListFragment<DiagnoseResult> {
 						// Removing inside the for-each is only valid because the loop breaks right
 						// after, so the iterator is never advanced again.
 						items.remove(item);
+						delCount++;
 						flag--;
 						adapter.notifyDataSetChanged();
 						if (flag==0) {
@@ -219,8 +220,9 @@ public class FragmentHome_DiagnoseView extends XListFragment<DiagnoseResult> {
 	@Override
 	protected void onReceive(boolean isLoadMore, NRequest request,
 			DiagnoseResult data) {
-		// No data or an empty template list shows the empty layout instead of the list.
-		if (data.getData()==null||data.getData().getDoctor_templates()==null||data.getData().getDoctor_templates().size()==0) {
+		// No data or an empty template list on the first page shows the empty layout instead of the
+		// list.
+		if (pageTemp==1 && (data.getData()==null||data.getData().getDoctor_templates()==null||data.getData().getDoctor_templates().size()==0)) {
 			mList.stopRefresh();
 			mList.setVisibility(View.GONE);
 			LayoutEmptyDiagnose.setVisibility(View.VISIBLE);
@@ -242,7 +244,8 @@ public class FragmentHome_DiagnoseView extends XListFragment<DiagnoseResult> {
 				} else {
 					mList.setPullLoadEnable(true);
 				}
-				page++;
+				// The next page follows the one just received, which a deletion may have set back.
+				page=pageTemp+1;
 				flag++;
 				List<DiagnoseItem> datas=data.getData().getDoctor_templates();
 				// Two entries with the same template id count as duplicates, so a template already

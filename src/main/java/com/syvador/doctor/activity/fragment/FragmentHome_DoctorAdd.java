@@ -154,8 +154,8 @@ public class FragmentHome_DoctorAdd extends XListFragment<DoctorOrderPlusResult>
 
 	@Override
 	protected void onReceive(boolean isLoadMore, NRequest request, DoctorOrderPlusResult data) {
-		// No data shows the empty layout instead of the list.
-		if (data.getData()==null||data.getData().size()==0) {
+		// No data on the first page shows the empty layout instead of the list.
+		if (pageTemp==1 && (data.getData()==null||data.getData().size()==0)) {
 			mList.setVisibility(View.GONE);
 			LayoutEmptyPatient.setVisibility(View.VISIBLE);
 		}else {

@@ -201,10 +201,12 @@ public class FragmentHome_MyPatient extends BaseFragment {
             @Override
             public void onGetMyPatientListEnd(boolean isShowLoading, boolean isLoadOk) {
                 super.onGetMyPatientListEnd(isShowLoading, isLoadOk);
-                if (isShowLoading) {
+                // A failed refresh has emptied the list too, so it also says so and offers a retry.
+                if (isShowLoading || !isLoadOk) {
                     if (isLoadOk) {
                         loadLayout.setVisibility(View.GONE);
                     } else {
+                        loadLayout.setVisibility(View.VISIBLE);
                         loadProgress.setVisibility(View.INVISIBLE);
                         loadText.setText("加载失败,点击屏幕重试");
                         handler.removeCallbacks(refreshRunnable);

@@ -302,9 +302,9 @@ public class FragmentHome_PatientApply extends XListFragment<PatientApplyResult>
 
 	@Override
 	protected void onReceive(boolean isLoadMore, NRequest request, PatientApplyResult data) {
-		// Visibility depends only on this response's list, whatever the code or isLoadMore. An
-		// empty load-more page hides the list too.
-		if(data.getData()==null||data.getData().size()==0){
+		// An empty first page shows the empty layout, whatever the code; an empty load-more page
+		// keeps the rows already shown.
+		if(pageTemp == 1 && (data.getData()==null||data.getData().size()==0)){
    		LayoutEmptyPatient.setVisibility(View.VISIBLE);
    		mList.setVisibility(View.GONE);
    	}else {

@@ -154,10 +154,10 @@ public class PatientSPFragment extends BaseFragment {
 
             TextView tv_sex = (TextView) header.findViewById(R.id.tv_sex_age);
             String idCard = data.getPatient_card_number();
-            if (!TextUtils.isEmpty(idCard)){
+            if (!TextUtils.isEmpty(idCard) && idCard.length() >= 14){
                 // Keeps the first 6 characters and everything from index 14 on, masking 8 in
-                // between; an 18-character number shows 6 + 8 stars + 4. A non-empty value shorter
-                // than 14 characters makes substring throw.
+                // between; an 18-character number shows 6 + 8 stars + 4. A value shorter than 14
+                // characters (a passport number, say) is shown as it is.
                 idCard = idCard.substring(0,6)+"********"+idCard.substring(14);
             }
             tv_sex.setText(idCard);

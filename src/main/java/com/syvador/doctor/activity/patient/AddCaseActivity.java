@@ -38,7 +38,9 @@ import com.raltetia.cm.widget.ImageItemView;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 添加病历/查看病历详情(共用activity)
@@ -72,6 +74,11 @@ public class AddCaseActivity extends CropActivity {
      * while this is non-empty.
      */
     private List<String> undoPics = new ArrayList<String>();
+    /**
+     * The server URL of each uploaded picture by its unique id, so deleting a picture takes its own
+     * URL out of ci_reference.
+     */
+    private Map<String, String> picUrls = new HashMap<String, String>();
     public static final String PATIENTID = "patientid";
     public static final String CASEID = "caseid";
     public static final String SHARE = "share";
@@ -309,6 +316,7 @@ public class AddCaseActivity extends CropActivity {
                 // Server URLs are appended in the order uploads complete, which can differ from
                 // the order pictures were added.
                 caseRequest.getCi_reference().add(((UpLoadFileResult)data).getData().getOriginal_pic());
+                picUrls.put(request.getId(), ((UpLoadFileResult)data).getData().getOriginal_pic());
                 ImageItemView v = findPicView(request.getId());
                 if (v != null) {
                     // 2: 上传成功
@@ -426,11 +434,14 @@ public class AddCaseActivity extends CropActivity {
                     }
                     break;
                 case 1001:
-                    // Removes the same position from pics and layoutPics so the two stay aligned.
+                    // Removes the same position from pics and layoutPics so the two stay aligned,
+                    // and the picture's pending id and uploaded URL.
                     int id = data.getIntExtra("delete", -1);
                     pics.remove(id);
                     ImageItemView img = (ImageItemView) layoutPics.getChildAt(id);
                     layoutPics.removeView(img);
+                    undoPics.remove(img.getUniqId());
+                    caseRequest.getCi_reference().remove(picUrls.remove(img.getUniqId()));
                     picAcount--;
                     break;
             }
@@ -470,12 +481,12 @@ public class AddCaseActivity extends CropActivity {
         img.setDeletedListener(new ImageItemView.OnDeletedListener() {
             @Override
             public void OnDeleted(int index, ImageItemView sender) {
-                // Deleting removes the pending id, and removes the given index from pics and from
-                // the uploaded URL list.
+                // Deleting removes the pending id, the given index from pics and the picture's own
+                // URL from the uploaded URL list.
                 String id = sender.getUniqId();
                 undoPics.remove(id);
                 pics.remove(index);
-                caseRequest.getCi_reference().remove(index);
+                caseRequest.getCi_reference().remove(picUrls.remove(id));
             }
         });
         img.setPic(path);

@@ -118,6 +118,7 @@ public class PatientGroupMemberAddActivity extends PinYinListViewActivity {
 					item.setIshChecked(isChecked);
 				}
 			});
+			((ViewHolder) viewHolder).check.setChecked(item.isIshChecked());
 		}
 
 		@Override

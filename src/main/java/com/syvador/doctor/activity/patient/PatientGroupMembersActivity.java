@@ -285,6 +285,9 @@ public class PatientGroupMembersActivity extends XlistActivity<MyPatientListResu
 	private void refresh()
 	{
 		reload();
+		// The base reload has no request here (getRequest returns null): the members come from the
+		// presenter.
+		load();
 	}
 
 	@Override

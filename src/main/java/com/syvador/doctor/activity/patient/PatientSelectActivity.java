@@ -258,7 +258,7 @@ public class PatientSelectActivity extends BaseViewActivity{
 			}
 			adapter.notifyDataSetChanged();
 		}
-		countSelect = 0;
+		caculateCount();
 		// countAll always comes from the flat list, whichever view is visible.
 		countAll = listDatas.size();
 		setCountTextView();
@@ -324,6 +324,9 @@ public class PatientSelectActivity extends BaseViewActivity{
 		@Override
 		protected void fillUI(final int position, final PinYinViewHolder holder) {
 			((ViewHolder)holder).tvName.setText(list.get(position).getName());
+			// The listener of the row's previous position goes first, so setting this row's state
+			// changes no bean.
+			((ViewHolder)holder).check.setOnCheckedChangeListener(null);
 			((ViewHolder)holder).check.setChecked(list.get(position).isIshChecked());
 			((ViewHolder)holder).layout.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -452,6 +455,8 @@ public class PatientSelectActivity extends BaseViewActivity{
 			final CheckBox checked = (CheckBox) holder.getView(R.id.check1);
 			final View layout = holder.getView(com.raltetia.cm.R.id.layout);
 			name.setText(item.getUsername());
+			// As in the pinyin rows: the previous item's listener goes before the state is set.
+			checked.setOnCheckedChangeListener(null);
 			checked.setChecked(item.isSelected());
 			// Uses the same placeholder rule as the pinyin rows: only gender 1 gets the male
 			// image.
