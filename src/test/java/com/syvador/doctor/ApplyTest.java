@@ -155,10 +155,11 @@ public class ApplyTest {
 					+ ",patient_name:孙悦,apply_time:'2026-01-05 09:00'}", Class.forName("stubserver.Model$PlusApply")));
 		}
 		p.restart().scroll("list 1", 21).press("查看更多");
-		assertEquals(1, count(rows(p).toString(), "医助小王"));
-		assertEquals(20, count(rows(p).toString(), "待处理"));
+		// both tabs' lists are on the screen: the patients' rows and the assistant's, the doctors' rows
+		assertEquals(1, count(p.screen(), "医助小王"));
+		assertEquals(40, count(p.screen(), "待处理"));
 		p.press("医生互助").scroll("list 2", 20).press("查看更多");
-		assertEquals(20, count(rows(p).toString(), "张医生"));
+		assertEquals(20, count(p.screen(), "张医生"));
 	}
 
 	@Test

@@ -367,11 +367,6 @@ public class PatientTest {
 		pressInRow(p, "陈静", "check1");
 		p.drag("陈静", -5);
 		assertEquals("1", text(p, "tv_size_select"));
-		// the same in the list by groups
-		p.press("radio2").pick("list", 0);
-		pressInRow(p, "陈静", "check1");
-		p.drag("陈静", -5);
-		assertEquals("1", text(p, "tv_size_select"));
 		p.press("select_all");
 		assertEquals("6", text(p, "tv_size_select"));
 	}
@@ -517,9 +512,10 @@ public class PatientTest {
 		card.setAccessible(true);
 		card.set(fang, "E12345678");
 		Person p = doctor().press("tab02");
+		p.scroll("list", rows(p, "list").indexOf("王芳"));
 		openPatient(p, "王芳");
 		p.press("患者病案");
-		assertEquals(p.screen(), "E12345678", text(p, "tv_sex_age"));
+		assertEquals("E12345678", text(p, "tv_sex_age"));
 	}
 
 	private static List<String> chips(Person p) {

@@ -135,7 +135,7 @@ public class TemplateTest {
 		assertTrue(p.screen().contains("是否删除模版"));
 		p.press("取消");
 		assertTrue(p.screen().contains("备用模板"));
-		p.press("iv_del 1").press("确定");
+		p.press("iv_del").press("确定");
 		assertFalse(p.screen().contains("备用模板"));
 		assertTrue(p.screen().contains("计数模板"));
 	}
