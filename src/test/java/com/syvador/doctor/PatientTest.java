@@ -487,20 +487,14 @@ public class PatientTest {
 
 	@Test
 	public void aSymptomCheckedBeforeScrollingTheListStaysPicked() {
-		Person p = doctor().press("tab02");
-		openPatient(p, "周涛");
-		p.press("患者病案").press("tv_bottom");
-		p.press("layout_c1").pick("list", 1).press("layout_c2").pick("list", 1);
+		Person p = newCase("周涛");
 		p.press("layout_descript").pick("list", 1).scroll("list", 12).pick("list", 12).scroll("list", 0).press("title_right1");
 		assertEquals(List.of("咳血", "吞咽困难"), chips(p));
 	}
 
 	@Test
 	public void aPictureDeletedInTheViewerIsNotSentWithTheCase() {
-		Person p = doctor().press("tab02");
-		openPatient(p, "孙丽");
-		p.press("患者病案").press("tv_bottom");
-		p.press("layout_c1").pick("list", 1).press("layout_c2").pick("list", 1);
+		Person p = newCase("孙丽");
 		p.picture("scan_a").press("tv_uploadpic").press("拍照");
 		p.picture("scan_b").press("tv_uploadpic").press("拍照");
 		p.press("img_main 2").press("title_right1");
@@ -526,6 +520,14 @@ public class PatientTest {
 		openPatient(p, "王芳");
 		p.press("患者病案");
 		assertEquals("E12345678", text(p, "tv_sex_age"));
+	}
+
+	/** A new case of this patient, with the first disease and its first subtype picked. */
+	private static Person newCase(String patient) {
+		Person p = doctor().press("tab02");
+		openPatient(p, patient);
+		p.press("患者病案").press("tv_bottom");
+		return p.press("layout_c1").pick("list", 1).press("layout_c2").pick("list", 1);
 	}
 
 	private static List<String> chips(Person p) {
