@@ -95,14 +95,14 @@ public class HomeActivity extends BaseActivity {
 	/**
 	 * Creates each fragment once and reuses it; any index other than 0 or 1 gives null.
 	 */
-	private Fragment getFragment(int checkId) {
+	private Fragment getFragment(int index) {
 		Fragment f = null;
-		if (checkId == 0) {
+		if (index == 0) {
 			if (mFragment1 == null) {
 				mFragment1 = new Fragment1();
 			}
 			f = mFragment1;
-		} else if (checkId == 1) {
+		} else if (index == 1) {
 			if (mFragment2 == null) {
 				mFragment2 = new Fragment2();
 			}

@@ -166,19 +166,19 @@ public class SelectActivity extends BaseViewActivity {
 			}
 
 			TextView tv = (TextView) holder.getView(R.id.tvName);
-			RadioButton checkbox = (RadioButton) holder.getView(R.id.rb_select);
-			CheckBox cbcheckbox = (CheckBox) holder.getView(R.id.cb_select);
+			RadioButton rbSelect = (RadioButton) holder.getView(R.id.rb_select);
+			CheckBox cbSelect = (CheckBox) holder.getView(R.id.cb_select);
 
 			// Recycled rows keep their old check state and listener, so the listener is removed
 			// before the state is set from this position's item.
-			cbcheckbox.setOnCheckedChangeListener(null);
-			cbcheckbox.setChecked(mList.get(position).isSelected());
+			cbSelect.setOnCheckedChangeListener(null);
+			cbSelect.setChecked(mList.get(position).isSelected());
 
 			if (multiSelect) {
 
-				cbcheckbox.setVisibility(View.VISIBLE);
+				cbSelect.setVisibility(View.VISIBLE);
 
-				cbcheckbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+				cbSelect.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 					@Override
 					public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -194,17 +194,17 @@ public class SelectActivity extends BaseViewActivity {
 					// Rows whose name appears in the default list start checked.
 					int index = sourceList.indexOf(mList.get(position).getName());
 					if (index >= 0) {
-						cbcheckbox.setChecked(true);
+						cbSelect.setChecked(true);
 					}
 				}
 
 			} else {
 				// In single mode the radio button is shown, checked, only on the row whose name
 				// equals the stripped default value.
-				checkbox.setVisibility(View.INVISIBLE);
+				rbSelect.setVisibility(View.INVISIBLE);
 				if (mList.get(position).getName().equals(defaultValue)) {
-					checkbox.setChecked(true);
-					checkbox.setVisibility(View.VISIBLE);
+					rbSelect.setChecked(true);
+					rbSelect.setVisibility(View.VISIBLE);
 				}
 			}
 			tv.setText(mList.get(position).getName());

@@ -17,6 +17,6 @@ public interface ResponseListener<T>{
 	public void deliverMsg_Failure(NRequest request,int code,String errorStr);
 	public void deliverMsg_End(NRequest request);
 	public void deliverMsg_Progress(NRequest request,int progress,int count);
-	public T getResponseObj(NRequest NRequest);
+	public T getResponseObj(NRequest request);
 
 }

@@ -49,17 +49,17 @@ public class CountDownHelper {
 						// The remaining time comes from wall-clock time since start(), not from
 						// tick count, so late ticks do not drift. With 60000 total and a tick at
 						// 1500 ms, the update is 58500.
-						long gap = System.currentTimeMillis()
+						long elapsed = System.currentTimeMillis()
 								- mStartTimeMillis;
-						long updateS = time - gap;
+						long remaining = time - elapsed;
 
 						if (listener != null) {
 							// The value is in milliseconds and can be zero or negative on the last
 							// update.
-							listener.update(updateS);
+							listener.update(remaining);
 						}
 
-						if (updateS <= 0) {
+						if (remaining <= 0) {
 							// This cancel() resolves to the enclosing TimerTask's own, so the task
 							// stops but the task field keeps its reference.
 							cancel();

@@ -24,9 +24,9 @@ public class CenterBgRadioButton extends RadioButton {
 		int w = this.getMeasuredWidth();
 		int h = this.getMeasuredHeight();
 		if(bg!=null){
-			int r = (w-bg.getMinimumWidth())>>1;
+			int left = (w-bg.getMinimumWidth())>>1;
 			int top = (h-bg.getMinimumHeight())>>1;
-			bg.setBounds(r, top, r+bg.getMinimumWidth(), top+bg.getMinimumHeight());
+			bg.setBounds(left, top, left+bg.getMinimumWidth(), top+bg.getMinimumHeight());
 			bg.draw(canvas);
 		}
 	}

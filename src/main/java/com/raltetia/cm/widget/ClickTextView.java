@@ -80,8 +80,8 @@ public class ClickTextView extends TextView {
 			int h = centerBg.getIntrinsicHeight();
 			// Width is fixed to the drawable's intrinsic width plus 26dp. Height still follows the
 			// parent's spec.
-			int hh = (int)(w+ScreenUtils.dpToPx(this.getContext(), 26));
-			super.onMeasure(MeasureSpec.makeMeasureSpec(hh, MeasureSpec.EXACTLY),
+			int width = (int)(w+ScreenUtils.dpToPx(this.getContext(), 26));
+			super.onMeasure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
 		                    heightMeasureSpec);
 			int tvHeight = this.getMeasuredHeight();
 			int tvWidth = this.getMeasuredWidth();

@@ -37,7 +37,7 @@ public class WeekPanelView extends RelativeLayout {
 
 	public static final int SIZE_OF_WEEK = 7;
 
-	private View lrView;
+	private View cornerView;
 	private GridView mContent;
 	private LinearLayout mHorizontalHead;
 	private LinearLayout mVerticalHead;
@@ -69,11 +69,11 @@ public class WeekPanelView extends RelativeLayout {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		if (mHorizontalHead != null) {
 			int h = mHorizontalHead.getMeasuredHeight();
-			int lth = lrView.getMeasuredHeight();
-			if (h > lth) {
-				ViewGroup.LayoutParams p = lrView.getLayoutParams();
+			int cornerHeight = cornerView.getMeasuredHeight();
+			if (h > cornerHeight) {
+				ViewGroup.LayoutParams p = cornerView.getLayoutParams();
 				p.height = h;
-				lrView.setLayoutParams(p);
+				cornerView.setLayoutParams(p);
 			}
 		}
 	}
@@ -112,8 +112,8 @@ public class WeekPanelView extends RelativeLayout {
 
 		// The corner cell takes the header column's width and the header row's height.
 		int[] sizeH = getViewSize(mHorizontalHead);
-		lrView = getLTView(getViewSize(mVerticalHead)[0], sizeH[1]);
-		addView(lrView);
+		cornerView = getLTView(getViewSize(mVerticalHead)[0], sizeH[1]);
+		addView(cornerView);
 
 		mContentHScroll = new SyncHorizontalScrollView(ctx);
 		mContentHScroll.setId(R.id.week_panel_content);

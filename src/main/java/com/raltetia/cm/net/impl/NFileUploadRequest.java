@@ -33,7 +33,7 @@ public class NFileUploadRequest extends NRequest implements Runnable {
 	/**
 	 * Multipart field name under which the file part is posted.
 	 */
-	private String paramF = "up_file";
+	private String fileParamName = "up_file";
 	private String filePath;
 
 	public NFileUploadRequest(int http_method, String url, String filePath, Map<String, String> params, ResponseListener<?> responseListener) {
@@ -77,7 +77,7 @@ public class NFileUploadRequest extends NRequest implements Runnable {
 		if (!StringUtils.isEmpty(filePath)) {
 			File file = new File(filePath);
 			ContentBody cbFile = new FileBody(file);
-			mpEntity.addPart(paramF, cbFile);
+			mpEntity.addPart(fileParamName, cbFile);
 		}
 		httppost.setEntity(mpEntity);
 		String content = "";
