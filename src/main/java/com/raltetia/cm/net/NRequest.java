@@ -111,7 +111,7 @@ public abstract class NRequest {
      */
     public void cancel(){
     	if(listener!=null){
-			((ResponseListener<?>)listener).setCancel(true);
+			listener.setCancel(true);
     	}
     }
 	public abstract Object getTargetRequest();

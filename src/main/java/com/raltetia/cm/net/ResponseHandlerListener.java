@@ -179,9 +179,6 @@ public class ResponseHandlerListener<T> extends Handler implements ResponseListe
 	}
 	private void handleSuccessMsg(NRequest request,T data){
 			if(!isCancel){
-				if(data instanceof BaseResult){
-					BaseResult baseResult = (BaseResult) data;
-				}
 				onSuccess(request, data);
 			}
 	}

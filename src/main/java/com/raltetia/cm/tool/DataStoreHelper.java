@@ -25,8 +25,7 @@ public class DataStoreHelper {
 	/** 读1 */
 	public static List<String> readData1(Context context) {
 		// The read decodes as UTF-8.
-		List<String> contents = FileUtils.readFileToList(FILENAME_DATA1,
+		return FileUtils.readFileToList(FILENAME_DATA1,
 				"utf-8");
-		return contents;
 	}
 }

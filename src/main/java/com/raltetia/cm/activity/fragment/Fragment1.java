@@ -41,8 +41,7 @@ public class Fragment1 extends XListFragment<String> {
 
 	@Override
 	protected NRequest getRequest() {
-		NRequest request = new NStringRequest("http://www.weather.com.cn/adat/cityinfo/101010100.html", null);
-		return request;
+		return new NStringRequest("http://www.weather.com.cn/adat/cityinfo/101010100.html", null);
 	}
 
 	@Override
