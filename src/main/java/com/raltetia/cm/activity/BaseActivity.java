@@ -81,7 +81,7 @@ public class BaseActivity extends FragmentActivity {
         Map<String, String> params = new HashMap<String, String>();
         params.put("app_id", AppUtils.getMetaData(this, "app_id"));
         params.put("app_secret", AppUtils.getMetaData(this, "app_secret"));
-        NRequest requestToken = new NJsonRequest(1,
+        NRequest requestToken = new NJsonRequest(NRequest.NMethod.POST,
                 "https://203.0.113.10:8083/service-web/getToken.json", params,
                 new ResponseHandlerListener<TokenResult>(TokenResult.class) {
                     @Override

@@ -44,13 +44,13 @@ public class CropActivity extends BaseViewActivity implements CropHandler {
 		opType = OP_Album;
 		// Request code 127 marks album picks and 128 marks camera captures; onActivityResult
 		// handles only these two.
-		startActivityForResult(CropHelper.buildCropFromGalleryIntent(mCropParams), 127);
+		startActivityForResult(CropHelper.buildCropFromGalleryIntent(mCropParams), CropHelper.REQUEST_CROP);
 	}
 
 	public void getImageFromAlbum(boolean isCrop) {
 		opType = OP_Album;
 		mCropParams.setCrop(isCrop);
-		startActivityForResult(CropHelper.buildPickFromGalleryIntent(mCropParams), 127);
+		startActivityForResult(CropHelper.buildPickFromGalleryIntent(mCropParams), CropHelper.REQUEST_CROP);
 	}
 
 	/**
@@ -77,7 +77,7 @@ public class CropActivity extends BaseViewActivity implements CropHandler {
 				}
 				
 			}
-			startActivityForResult(intent, 128);
+			startActivityForResult(intent, CropHelper.REQUEST_CAMERA);
 
 		} else {
 			ToastUtils.show(getString(R.string.warn_no_sdcard));
@@ -92,7 +92,7 @@ public class CropActivity extends BaseViewActivity implements CropHandler {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 128 || requestCode == 127) {
+		if (requestCode == CropHelper.REQUEST_CAMERA || requestCode == CropHelper.REQUEST_CROP) {
 			// Without cropping, the picked or captured image is resolved here before the crop
 			// helper sees the result.
 			if (data != null & mCropParams.isCrop() == false) {
@@ -106,7 +106,7 @@ public class CropActivity extends BaseViewActivity implements CropHandler {
 					picBitmap = (Bitmap) data.getParcelableExtra("data");
 					if (picBitmap == null) {
 
-						picBitmap = BitmapFactory.decodeFile(requestCode == 128 && mCurrentPhotoFile != null ? mCurrentPhotoFile.getPath() : mCropParams.uri.getPath());
+						picBitmap = BitmapFactory.decodeFile(requestCode == CropHelper.REQUEST_CAMERA && mCurrentPhotoFile != null ? mCurrentPhotoFile.getPath() : mCropParams.uri.getPath());
 
 					}
 

@@ -60,16 +60,15 @@ public abstract class XlistActivity<T> extends BaseViewActivity implements XList
 	}
 
 	public void addHeadView(View v) {
-		LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(-1, -1);
+		LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		headLayout.addView(v, p);
 	}
 
 	/**
-	 * Same as addHeadView. Both add the view filling the head layout's width and height (-1 is
-	 * MATCH_PARENT).
+	 * Same as addHeadView. Both add the view filling the head layout's width and height.
 	 */
 	public void appenHeadView(View v) {
-		LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(-1, -1);
+		LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		headLayout.addView(v, p);
 	}
 

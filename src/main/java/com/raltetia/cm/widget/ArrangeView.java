@@ -62,7 +62,7 @@ public class ArrangeView extends FrameLayout{
 	public static final int TPYE_NONE = 0;
 	public static final int TPYE_SHOW = 1;//显示，不能选择
 	public static final int TPYE_SET = 2;//设置，能够选择
-	private int type= 0;//1,显示模式，2：设置模式
+	private int type= TPYE_NONE;//1,显示模式，2：设置模式
 	
 	public ArrangeView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -485,7 +485,7 @@ public class ArrangeView extends FrameLayout{
 		/**
 		 * Defaults to MORNING (1).
 		 */
-		private int periodType=1;//时间段类型
+		private int periodType=MORNING;//时间段类型
 		private Date date;
 		private Object tag;
 		

@@ -50,7 +50,7 @@ public abstract class XListFragment<T> extends BaseFragment implements XListView
 	}
 
 	public void addHeadView(View v) {
-		LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(-1, -1);
+		LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		headLayout.addView(v, p);
 	}
 

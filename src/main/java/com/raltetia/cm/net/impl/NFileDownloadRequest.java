@@ -31,7 +31,7 @@ public class NFileDownloadRequest extends NRequest implements Runnable {
 
 	@Override
 	protected void init() {
-		this.setEngineType(1);
+		this.setEngineType(ENGINE_TYPE_RUNNABLE);
 	}
 
 	/**

@@ -48,7 +48,7 @@ public class NFileUploadRequest extends NRequest implements Runnable {
 
 	@Override
 	protected void init() {
-		this.setEngineType(1);
+		this.setEngineType(ENGINE_TYPE_RUNNABLE);
 	}
 
 	public void uploadFile(String urlStr, String filePath) {
