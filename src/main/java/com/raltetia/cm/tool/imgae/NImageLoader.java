@@ -14,7 +14,7 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
 
 /**
- * 对 UniversalComponent 图片加载处理类的封装<br>
+ * 对 UniversalImageLoader 图片加载处理类的封装<br>
  * 主要用于配置图片显示参数 <br>
  * 图片显示单例类<br>
  */
