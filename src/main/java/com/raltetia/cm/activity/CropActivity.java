@@ -65,13 +65,13 @@ public class CropActivity extends BaseViewActivity implements CropHandler {
 			// the crop helper's intent is still used.
 			if (mCropParams.isCrop()==false) {
 				
-				photo_dir = Environment.getExternalStorageDirectory().toString();
-				if (TextUtils.isEmpty(photo_dir)) {
+				photoDirPath = Environment.getExternalStorageDirectory().toString();
+				if (TextUtils.isEmpty(photoDirPath)) {
 					ToastUtils.show(CropActivity.this, "存储卡不存在");
 				} else {
-					PHOTO_DIR = new File(photo_dir);
+					photoDir = new File(photoDirPath);
 					mFileName = System.currentTimeMillis() + ".jpg";
-					mCurrentPhotoFile = new File(PHOTO_DIR, mFileName);
+					mCurrentPhotoFile = new File(photoDir, mFileName);
 					intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 					intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mCurrentPhotoFile));
 				}
@@ -195,7 +195,7 @@ public class CropActivity extends BaseViewActivity implements CropHandler {
 	}
 
 	private File mCurrentPhotoFile;// 照相机拍照得到的图片
-	private File PHOTO_DIR = null;
+	private File photoDir = null;
 	private String mFileName;
-	private String photo_dir;
+	private String photoDirPath;
 }

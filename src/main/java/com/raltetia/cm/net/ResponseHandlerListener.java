@@ -200,7 +200,7 @@ public class ResponseHandlerListener<T> extends Handler implements ResponseListe
 		// Json, string and upload responses are parsed from the raw string. Image responses pass
 		// through unchanged, and any other type yields null.
 		Object obj = request.getResponseObj();
-		Gson json = new Gson();
+		Gson gson = new Gson();
 		if ((request instanceof NJsonRequest) || (request instanceof NStringRequest)
 				|| (request instanceof NFileUploadRequest)) {
 			if(clazz==String.class)
@@ -208,7 +208,7 @@ public class ResponseHandlerListener<T> extends Handler implements ResponseListe
 			try{
 				// A non-string response throws here and becomes null, which is then reported as a
 				// failure.
-				obj = json.fromJson((String) obj, clazz);
+				obj = gson.fromJson((String) obj, clazz);
 			}catch(Exception e){
 				e.printStackTrace();
 				obj = null;
