@@ -21,12 +21,12 @@ public class IAddNumArrangePresenter extends IBasePresenter {
 	/**
 	 * 获取数据
 	 */
-	public void getData(int zid) {
+	public void getData(int zuozhenId) {
 		int doctorid = UserInfo.getInstance().getDoctorId();
 		if (doctorid > 0) {
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("doctor_id", doctorid + "");
-			params.put("zuozhen_id", zid + "");
+			params.put("zuozhen_id", zuozhenId + "");
 
 			NRequest request = new NJsonRequest(1,
 					ArrangeUrls.plus_arrange, params,

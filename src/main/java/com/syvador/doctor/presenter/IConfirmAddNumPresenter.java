@@ -21,15 +21,15 @@ public class IConfirmAddNumPresenter extends IBasePresenter {
 	/**
 	 * 获取数据
 	 */
-	public void getData(int zid, int applyid, int code, String date) {
+	public void getData(int zuozhenId, int applyid, int dutyCode, String date) {
 		int doctorid = UserInfo.getInstance().getDoctorId();
 		if (doctorid > 0) {
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("doctor_id", doctorid + "");
-			params.put("zuozhen_id", zid + "");
+			params.put("zuozhen_id", zuozhenId + "");
 			params.put("duty_date", date);
 			params.put("apply_id", applyid + "");
-			params.put("duty_code", code + "");
+			params.put("duty_code", dutyCode + "");
 
 			NRequest request = new NJsonRequest(1,
 					ArrangeUrls.confirm_addnum, params,

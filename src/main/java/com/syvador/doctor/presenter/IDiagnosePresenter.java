@@ -116,9 +116,9 @@ public class IDiagnosePresenter  extends IBasePresenter{
 		send(request);
 	}
 	/**
-	 * Receives the userVisitId given to delUser, whatever the parameter is called.
+	 * Receives the userVisitId given to delUser.
 	 */
-	public  void onDelUserOk(int stepId){};
+	public  void onDelUserOk(int userVisitId){};
 	
 	
 	/**

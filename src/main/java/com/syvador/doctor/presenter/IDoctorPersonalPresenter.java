@@ -658,12 +658,12 @@ public class IDoctorPersonalPresenter extends IBasePresenter {
      *
      * @param doctorName
      * @param curPortraitId
-     * @param key_1
-     * @param key_2
-     * @param key_3
+     * @param hospitalId
+     * @param departmentId
+     * @param doctorTitleId
      * @param introduction
      */
-    public void setDoctorBaseInfo(String doctorName, String curPortraitId, int key_1, int key_2, int key_3, String introduction) {
+    public void setDoctorBaseInfo(String doctorName, String curPortraitId, int hospitalId, int departmentId, int doctorTitleId, String introduction) {
         int doctorId = UserInfo.getInstance().getDoctorId();
         if (doctorId > 0) {
             Map<String, String> params = new HashMap<>();
@@ -672,11 +672,11 @@ public class IDoctorPersonalPresenter extends IBasePresenter {
             // curPortraitId is sent as given under "portrait". Like the other strings here, it
             // gets no blank check.
             params.put("portrait", curPortraitId);
-            // key_1, key_2 and key_3 go out as hospital_id, department_id and doctor_title_id, in
-            // that order. Swapping them at the call site saves the values under the wrong fields.
-            params.put("hospital_id", key_1 + "");
-            params.put("department_id", key_2 + "");
-            params.put("doctor_title_id", key_3 + "");
+            // hospitalId, departmentId and doctorTitleId go out as hospital_id, department_id and
+            // doctor_title_id. Swapping them at the call site saves the values under the wrong fields.
+            params.put("hospital_id", hospitalId + "");
+            params.put("department_id", departmentId + "");
+            params.put("doctor_title_id", doctorTitleId + "");
             params.put("introduction", introduction);
             NRequest request = new NJsonRequest(1, DoctorPersonalUrls.base_info_set, params, new ResponseHandlerListener<BaseResult>(BaseResult.class) {
                 @Override

@@ -224,12 +224,12 @@ public class ILoginAndRegistPresenter extends IBasePresenter {
 	/**
 	 * Both passwords go to the server as given. Nothing here checks that they match.
 	 */
-	public void resetPsw(String moblie,String psw1,String psw2){
-		if(!StringUtils.isBlank(moblie) && !StringUtils.isBlank(psw1) && !StringUtils.isBlank(psw2)){
+	public void resetPsw(String moblie,String password,String passwordConfirm){
+		if(!StringUtils.isBlank(moblie) && !StringUtils.isBlank(password) && !StringUtils.isBlank(passwordConfirm)){
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("mobile_number", moblie);
-			params.put("password", psw1);
-			params.put("password_confirm", psw2);
+			params.put("password", password);
+			params.put("password_confirm", passwordConfirm);
 			
 			NRequest request = new NJsonRequest(1, LoginAndRegistUrls.reset_psw, params, new ResponseHandlerListener<BaseResult>(BaseResult.class) {
 

@@ -231,13 +231,13 @@ public class IMyPatientPresenter extends IBasePresenter {
 	public void addGroupMember(int groupId, List<Integer> userIds) {
 		int doctorId = UserInfo.getInstance().getDoctorId();
 		if (doctorId > 0) {
-			AddGroupMemberP p = new AddGroupMemberP();
-			p.setDoctor_id(doctorId);
+			AddGroupMemberP params = new AddGroupMemberP();
+			params.setDoctor_id(doctorId);
 			// The source group is fixed at 0 on every call; only the target group varies.
-			p.setSource_group_id(0);
-			p.setTarget_group_id(groupId);
-			p.setUser_ids(userIds);
-			NRequest request = new NJsonRequest(1, MyPatientUrls.add_group_member, p,
+			params.setSource_group_id(0);
+			params.setTarget_group_id(groupId);
+			params.setUser_ids(userIds);
+			NRequest request = new NJsonRequest(1, MyPatientUrls.add_group_member, params,
 					new ResponseHandlerListener<BaseResult>(BaseResult.class) {
 						@Override
 						public void onSuccess(NRequest request, BaseResult result) {
@@ -623,8 +623,7 @@ public class IMyPatientPresenter extends IBasePresenter {
 							super.onSuccess(request, result);
 
 							if (result.getCode() == 0) {
-								// The hook receives id, not groupId, even though its parameter is
-								// named groupId.
+								// The hook receives id, not groupId.
 								onDelGroupOk(id);
 							}
 						}
@@ -646,7 +645,7 @@ public class IMyPatientPresenter extends IBasePresenter {
 		}
 	}
 
-	public void onDelGroupOk(int groupId) {
+	public void onDelGroupOk(int id) {
 
 	}
 
@@ -656,10 +655,10 @@ public class IMyPatientPresenter extends IBasePresenter {
 	public void sortGroup(List<Integer> groupIds) {
 		int doctorId = UserInfo.getInstance().getDoctorId();
 		if (doctorId > 0) {
-			SortGroupP p = new SortGroupP();
-			p.setDoctor_id(doctorId);
-			p.setGroup_ids(groupIds);
-			NRequest request = new NJsonRequest(1, MyPatientUrls.group_sort, p,
+			SortGroupP params = new SortGroupP();
+			params.setDoctor_id(doctorId);
+			params.setGroup_ids(groupIds);
+			NRequest request = new NJsonRequest(1, MyPatientUrls.group_sort, params,
 					new ResponseHandlerListener<BaseResult>(BaseResult.class) {
 						@Override
 						public void onSuccess(NRequest request, BaseResult result) {
@@ -694,13 +693,13 @@ public class IMyPatientPresenter extends IBasePresenter {
 	public void sendGroupMessage(String messsage, List<Integer> userIds) {
 		int doctorId = UserInfo.getInstance().getDoctorId();
 		if (doctorId > 0) {
-			SendMessageP p = new SendMessageP();
-			p.setFrom_id(doctorId);
-			p.setFrom_type(2);
-			p.setTo_type(1);
-			p.setMessage(messsage);
-			p.setTo_ids(userIds);
-			NRequest request = new NJsonRequest(1, MyPatientUrls.send_message, p,
+			SendMessageP params = new SendMessageP();
+			params.setFrom_id(doctorId);
+			params.setFrom_type(2);
+			params.setTo_type(1);
+			params.setMessage(messsage);
+			params.setTo_ids(userIds);
+			NRequest request = new NJsonRequest(1, MyPatientUrls.send_message, params,
 					new ResponseHandlerListener<BaseResult>(BaseResult.class) {
 						@Override
 						public void onSuccess(NRequest request, BaseResult result) {

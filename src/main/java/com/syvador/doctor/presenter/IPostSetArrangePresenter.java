@@ -24,8 +24,8 @@ public class IPostSetArrangePresenter extends IBasePresenter {
      * 提交编辑好的排班(post_set_arrange)
      */
     public void getData(Object params) {
-        int doctor = UserInfo.getInstance().getDoctorId();
-        if (doctor > 0) {
+        int doctorId = UserInfo.getInstance().getDoctorId();
+        if (doctorId > 0) {
             NRequest request = new NJsonRequest(1, ArrangeUrls.post_set_arrange, params,
                     new ResponseHandlerListener<BaseResult>(BaseResult.class) {
 
@@ -64,12 +64,12 @@ public class IPostSetArrangePresenter extends IBasePresenter {
     /**
      * 排班期设置
      */
-    public void setSchedulePeriod(int day, int dayInt) {
-        int doctor = UserInfo.getInstance().getDoctorId();
-        if (doctor > 0) {
+    public void setSchedulePeriod(int period, int periodUnit) {
+        int doctorId = UserInfo.getInstance().getDoctorId();
+        if (doctorId > 0) {
             Map<String, String> params = new HashMap<>();
-            params.put("doctor_id", new StringBuilder(String.valueOf(doctor)).toString());
-            params.put("period", new StringBuilder(String.valueOf(day)).toString());
+            params.put("doctor_id", new StringBuilder(String.valueOf(doctorId)).toString());
+            params.put("period", new StringBuilder(String.valueOf(period)).toString());
             params.put("period_unit", "2");
 
             NRequest request = new NJsonRequest(1, ArrangeUrls.set_SchedulePeriod, params,

@@ -22,10 +22,10 @@ public class IRefusePlusPresenter extends IBasePresenter {
      * 拒绝加号申请(refuse_addnum)
      */
     public void refuseAddNum(int applyID) {
-        int doctor = UserInfo.getInstance().getDoctorId();
-        if (doctor > 0) {
+        int doctorId = UserInfo.getInstance().getDoctorId();
+        if (doctorId > 0) {
             Map<String, String> params = new HashMap<>();
-            params.put("doctor_id", new StringBuilder(String.valueOf(doctor)).toString());
+            params.put("doctor_id", new StringBuilder(String.valueOf(doctorId)).toString());
             params.put("apply_id", new StringBuilder(String.valueOf(applyID)).toString());
             NRequest request = new NJsonRequest(1, ArrangeUrls.refuse_addnum, params,
                     new ResponseHandlerListener<BaseResult>(BaseResult.class) {
@@ -67,10 +67,10 @@ public class IRefusePlusPresenter extends IBasePresenter {
      * 拒绝患者申请(refuse_patientapply)
      */
     public void refusePatientApplay(int applyID, int dutySourceID) {
-        int doctor = UserInfo.getInstance().getDoctorId();
-        if (doctor > 0) {
+        int doctorId = UserInfo.getInstance().getDoctorId();
+        if (doctorId > 0) {
             Map<String, String> params = new HashMap<>();
-            params.put("doctor_id", new StringBuilder(String.valueOf(doctor)).toString());
+            params.put("doctor_id", new StringBuilder(String.valueOf(doctorId)).toString());
             params.put("apply_id", new StringBuilder(String.valueOf(applyID)).toString());
             params.put("duty_source_id", new StringBuilder(String.valueOf(dutySourceID)).toString());
             NRequest request = new NJsonRequest(1, ArrangeUrls.refuse_patientapply, params,

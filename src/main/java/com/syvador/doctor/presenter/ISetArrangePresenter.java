@@ -24,10 +24,10 @@ public class ISetArrangePresenter extends IBasePresenter {
      * 设置排班(set_arrange)
      */
     public void getData() {
-        int doctor = UserInfo.getInstance().getDoctorId();
-        if (doctor > 0) {
+        int doctorId = UserInfo.getInstance().getDoctorId();
+        if (doctorId > 0) {
             Map<String, String> params = new HashMap<>();
-            params.put("doctor_id", new StringBuilder(String.valueOf(doctor)).toString());
+            params.put("doctor_id", new StringBuilder(String.valueOf(doctorId)).toString());
             params.put("zuozhen_id", new StringBuilder(String.valueOf(viewHospitalID)).toString());
             NRequest request = new NJsonRequest(1, ArrangeUrls.set_arrange, params,
                     new ResponseHandlerListener<DoctorScheduleResult>(DoctorScheduleResult.class) {

@@ -30,11 +30,11 @@ public class ISetDefaultPresenter extends IBasePresenter {
      * 设置默认门诊。（set_deault_diagnose_hospital）
      */
     public void getData(int hospitalID) {
-        int doctor = UserInfo.getInstance().getDoctorId();
+        int doctorId = UserInfo.getInstance().getDoctorId();
         this.hospitalID = hospitalID;
-        if (doctor > 0) {
+        if (doctorId > 0) {
             Map<String, String> params = new HashMap<>();
-            params.put("doctor_id", new StringBuilder(String.valueOf(doctor)).toString());
+            params.put("doctor_id", new StringBuilder(String.valueOf(doctorId)).toString());
             params.put("zuozhen_id", new StringBuilder(String.valueOf(hospitalID)).toString());
             NRequest request = new NJsonRequest(1, ArrangeUrls.set_deault_diagnose_hospital, params,
                     new ResponseHandlerListener<SetHospitalDefaultResult>(SetHospitalDefaultResult.class) {

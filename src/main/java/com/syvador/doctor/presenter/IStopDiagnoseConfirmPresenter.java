@@ -27,10 +27,10 @@ public class IStopDiagnoseConfirmPresenter extends IBasePresenter {
      * 停诊确认(stop_diagnose_confirm)
      */
     public void getData() {
-        int doctor = UserInfo.getInstance().getDoctorId();
-        if (doctor > 0) {
+        int doctorId = UserInfo.getInstance().getDoctorId();
+        if (doctorId > 0) {
             Map<String, String> params = new HashMap<>();
-            params.put("doctor_id", new StringBuilder(String.valueOf(doctor)).toString());
+            params.put("doctor_id", new StringBuilder(String.valueOf(doctorId)).toString());
             params.put("duty_source_id", new StringBuilder(String.valueOf(sourceId)).toString());
             NRequest request = new NJsonRequest(1, ArrangeUrls.stop_diagnose_confirm, params,
                     new ResponseHandlerListener<BaseResult>(BaseResult.class) {
