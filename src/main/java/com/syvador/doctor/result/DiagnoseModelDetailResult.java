@@ -81,8 +81,8 @@ public class DiagnoseModelDetailResult extends BaseResult {
         /**
          * Only sets time_point; step id stays -1, content "", unit DAY.
          */
-        public DiagnoseModelDetailItem(int index) {
-            this.time_point =index;
+        public DiagnoseModelDetailItem(int timePoint) {
+            this.time_point =timePoint;
         }
 
         private String time_point_name;

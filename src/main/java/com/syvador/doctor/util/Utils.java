@@ -20,15 +20,15 @@ public class Utils {
 	 * Maps 1, 2 and 3 to 天, 周 and 月. Any other value, including 0, falls back to 天.
 	 */
 	public static String getPeriodForNum(int period) {
-		String str = "天";
+		String unitName = "天";
 		if (period == 1) {
-			str = "天";
+			unitName = "天";
 		} else if (period == 2) {
-			str = "周";
+			unitName = "周";
 		} else if (period == 3) {
-			str = "月";
+			unitName = "月";
 		}
-		return str;
+		return unitName;
 	}
 
 	/**
@@ -54,13 +54,13 @@ public class Utils {
 	/**
 	 * Items are checked only against datas, so duplicates within adds are all appended.
 	 */
-	public static <T> void addAllDataToListUnique(List<T> datas, final List<T> adds, UniqueInterface<T> initerface) {
+	public static <T> void addAllDataToListUnique(List<T> datas, final List<T> adds, UniqueInterface<T> uniqueCheck) {
 		List<T> temps = new ArrayList<T>();
 
 		for (int i = 0; i < adds.size(); i++) {
 			boolean isHave = false;
 			for (int j = 0; j < datas.size(); j++) {
-				if (initerface.isUnique(datas.get(j), adds.get(i))) {
+				if (uniqueCheck.isUnique(datas.get(j), adds.get(i))) {
 					isHave = true;
 					break;
 				}
