@@ -1,6 +1,7 @@
 package com.syvador.doctor.presenter;
 
 import com.syvador.doctor.UserInfo;
+import com.syvador.doctor.consts.DataDefine;
 import com.syvador.doctor.result.AddGroupMemberP;
 import com.syvador.doctor.result.MyPatientGroupListResult;
 import com.syvador.doctor.result.MyPatientListResult;
@@ -406,7 +407,7 @@ public class IMyPatientPresenter extends IBasePresenter {
 			paramMap.put("page", page + "");
 			// The page size is fixed at 20. The caller supplies only the page number, which is
 			// sent as given.
-			paramMap.put("page_size", 20 + "");
+			paramMap.put("page_size", DataDefine.PAGE_SIZE + "");
 			NRequest request = new NJsonRequest(1,
 					MyPatientUrls.notice_list_clected, paramMap,
 					new ResponseHandlerListener<NoticeListResult>(NoticeListResult.class) {

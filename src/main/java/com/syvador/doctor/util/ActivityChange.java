@@ -42,6 +42,7 @@ import com.syvador.doctor.activity.personalcenter.SetPatientConditionActivity;
 import com.syvador.doctor.activity.personalcenter.SpecialSkillActivity;
 import com.syvador.doctor.activity.personalcenter.SystemSetupActivity;
 import com.syvador.doctor.activity.personalcenter.ViewPatientConditionActivity;
+import com.syvador.doctor.consts.DataDefine;
 import com.syvador.doctor.result.ViewHospitalManageItem;
 
 /**
@@ -227,9 +228,9 @@ public class ActivityChange {
         // opened for a result.
         if (ctx instanceof FragmentActivity) {
             if (itemData != null) {
-                ((FragmentActivity) ctx).startActivityForResult(intent, 1002);
+                ((FragmentActivity) ctx).startActivityForResult(intent, DataDefine.EDITHOSPITAL_REQUESTCODE);
             } else {
-                ((FragmentActivity) ctx).startActivityForResult(intent, 1001);
+                ((FragmentActivity) ctx).startActivityForResult(intent, DataDefine.ADDHOSPITAL_REQUESTCODE);
             }
         }
     }
@@ -274,7 +275,7 @@ public class ActivityChange {
         intent.setClass(ctx, DiagnoseDetailActivity.class);
         intent.putExtra("id", id);
         intent.putExtra("status", status);
-        ctx.startActivityForResult(intent, 1018);
+        ctx.startActivityForResult(intent, DataDefine.REQUESTCODE_DIAGNOSE_STEP);
     }
 
     public static void toAddNum(Context ctx, int applayid) {
@@ -300,7 +301,7 @@ public class ActivityChange {
         intent.setClass(ctx, StopDiagnoseOptionActivity.class);
         intent.putExtra("SOURCE_ID", sourceId);
         intent.putExtra("SOURCE_DATE", startDate);
-        ((FragmentActivity) ctx).startActivityForResult(intent, 1005);
+        ((FragmentActivity) ctx).startActivityForResult(intent, DataDefine.STOPDIAGNOSE_SUCCESS_REQUESTCODE);
     }
 
     /**
@@ -310,7 +311,7 @@ public class ActivityChange {
     public static void toSetFreeLimit(Context ctx) {
         Intent intent = new Intent();
         intent.setClass(ctx, SetFreeLimitActivity.class);
-        ((FragmentActivity) ctx).startActivityForResult(intent, 1004);
+        ((FragmentActivity) ctx).startActivityForResult(intent, DataDefine.FREELIMIT_REQUESTCODE);
     }
 
     /**
@@ -319,7 +320,7 @@ public class ActivityChange {
     public static void toSelectChargeByTimes(Context ctx) {
         Intent intent = new Intent();
         intent.setClass(ctx, SelectChargeByTimesActivity.class);
-        ((FragmentActivity) ctx).startActivityForResult(intent, 1005);
+        ((FragmentActivity) ctx).startActivityForResult(intent, DataDefine.CHARGEBYTIMES_REQUESTCODE);
     }
 
     public static void toMyPlusNumApply(Context ctx) {
