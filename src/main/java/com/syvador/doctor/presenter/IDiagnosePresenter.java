@@ -42,8 +42,7 @@ public class IDiagnosePresenter  extends IBasePresenter{
 		params.put("doctor_id", doctorId+"");
 		params.put("page", page+"");
 		params.put("page_size", "20");
-		NJsonRequest request = new NJsonRequest(1, DiagnoseUrls.template_list, params, null);
-		return request;
+		return new NJsonRequest(1, DiagnoseUrls.template_list, params, null);
 	};
 	
 	/**

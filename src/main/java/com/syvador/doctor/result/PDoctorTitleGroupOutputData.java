@@ -47,7 +47,7 @@ public class PDoctorTitleGroupOutputData {
 					char rhsChar = rhs.charAt(0);
 					// char values lie in 0..65535, so the difference cannot overflow an int. For
 					// example, 'A' - 'C' gives 65 - 67 = -2.
-					return (int) (lhsChar - rhsChar);
+					return lhsChar - rhsChar;
 				}
 			}
 		});
