@@ -21,17 +21,17 @@ public class IAddDiagnoseHospitalPresenter extends IBasePresenter {
 	/**
 	 * 获取数据
 	 */
-	public void getData(String address, int money, String hospitalname,
-			String departname, String limit) {
+	public void getData(String address, int fee, String hospitalname,
+			String departname, String time) {
 		int doctorid = UserInfo.getInstance().getDoctorId();
 		if (doctorid > 0) {
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("doctor_id", doctorid + "");
 			params.put("zuozhen_address", address);
-			params.put("zuozhen_fee", money + "");
+			params.put("zuozhen_fee", fee + "");
 			params.put("zuozhen_hospital_name", hospitalname);
 			params.put("zuozhen_department_name", departname);
-			params.put("zuozhen_offer_time", limit);
+			params.put("zuozhen_offer_time", time);
 
 			NRequest request = new NJsonRequest(1,
 					ArrangeUrls.add_diagnose_hospital, params,
