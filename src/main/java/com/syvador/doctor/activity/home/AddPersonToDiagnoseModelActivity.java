@@ -197,7 +197,7 @@ public class AddPersonToDiagnoseModelActivity extends XlistActivity<DiagnoseMode
 			TextView title=(TextView)holder.getView(com.quasaza.syvador.doctor.R.id.tvTitle);
 			TextView tvInfo=(TextView)holder.getView(com.quasaza.syvador.doctor.R.id.tvInfo);
 			TextView state=(TextView)holder.getView(com.quasaza.syvador.doctor.R.id.tvDetail);
-			View del=(View)holder.getView(com.quasaza.syvador.doctor.R.id.right_layout);
+			View del=holder.getView(com.quasaza.syvador.doctor.R.id.right_layout);
 			final DiagnoseModelPersonItem item = (DiagnoseModelPersonItem) getItem(position);
 			title.setText(item.getTrue_name());
 			tvInfo.setText(item.getNext_template_name());

@@ -149,7 +149,7 @@ public class ArrangeSetActivity extends BaseViewActivity{
 				popupWindow.dismiss();
 			}
 			// The tag of each period option must be a numeric string of weeks, or parseInt throws.
-			tvPeriodNum.setText((String)(v.getTag().toString()+" 周"));
+			tvPeriodNum.setText(v.getTag().toString()+" 周");
 			//request接口参数赋值
 			request.setPeriod(Integer.parseInt(v.getTag().toString()));
 			postSetArrangePresenter.setSchedulePeriod(request.getPeriod(),request.getPeriod_unit());

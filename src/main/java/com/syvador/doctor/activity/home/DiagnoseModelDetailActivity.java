@@ -180,7 +180,7 @@ public class DiagnoseModelDetailActivity extends XlistActivity<DiagnoseModelDeta
 				convertView.setTag(holder);
 			}
 
-			DiagnoseModelDetailCiItem item = (DiagnoseModelDetailCiItem) getItem(position);
+			DiagnoseModelDetailCiItem item = getItem(position);
 			TextView tvTitle = (TextView) holder.getView(com.quasaza.syvador.doctor.R.id.tv_title);
 			TextView tvIndex = (TextView) holder.getView(com.quasaza.syvador.doctor.R.id.tv_index);
 			TextView tvTime = (TextView) holder.getView(com.quasaza.syvador.doctor.R.id.tv_time);

@@ -154,8 +154,8 @@ public class DiagnoseModelDiseaseActivity extends BaseViewActivity {
 				tv.setTextColor(getResources().getColorStateList(R.drawable.selector_disease_item1));
 
 				tv.setGravity(Gravity.CENTER);
-				tv.setPadding(0, (int) ScreenUtils.dpToPxInt(getContext(), 12), 0, (int) ScreenUtils.dpToPxInt(getContext(), 10));
-				tv.setCompoundDrawablePadding((int) ScreenUtils.dpToPxInt(getContext(), 3));
+				tv.setPadding(0, ScreenUtils.dpToPxInt(getContext(), 12), 0, ScreenUtils.dpToPxInt(getContext(), 10));
+				tv.setCompoundDrawablePadding(ScreenUtils.dpToPxInt(getContext(), 3));
 			}
 
 			// the icon depends on the position, so it is set on recycled views too
@@ -199,7 +199,7 @@ public class DiagnoseModelDiseaseActivity extends BaseViewActivity {
 				convertView = holder.getView();
 				convertView.setTag(holder);
 			}
-			DiseaseC2Item item = (DiseaseC2Item) getItem(position);
+			DiseaseC2Item item = getItem(position);
 			TextView tv = (TextView) holder.getView(R.id.tv_title);
 			tv.setText(item.getCi2_name());
 			return convertView;

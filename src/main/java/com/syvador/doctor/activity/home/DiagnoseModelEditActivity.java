@@ -266,7 +266,7 @@ public class DiagnoseModelEditActivity extends BaseViewActivity {
 		public View getView(final int position, View convertView, ViewGroup parent) {
 			ViewHolder holder = ViewHolder.getInstance(context, convertView, parent,
 					R.layout.item_diagnose_step_edit);
-			final DiagnoseModelDetailResult.DiagnoseModelDetailItem item = (DiagnoseModelDetailResult.DiagnoseModelDetailItem) getItem(position);
+			final DiagnoseModelDetailResult.DiagnoseModelDetailItem item = getItem(position);
 			TextView tv = (TextView) holder.getView(R.id.tv_title);
 			TextView time = (TextView) holder.getView(R.id.tv_time);
 			ImageView del = (ImageView) holder.getView(R.id.iv_del);

@@ -206,7 +206,7 @@ public class DiagnoseSelectActivity extends XlistActivity<DiagnoseModelResult> {
 				convertView = holder.getView();
 				convertView.setTag(holder);
 			}
-			DiagnoseModelResult.DiagnoseModelItem item = (DiagnoseModelResult.DiagnoseModelItem) getItem(position);
+			DiagnoseModelResult.DiagnoseModelItem item = getItem(position);
 			TextView tv = (TextView) holder.getView(com.quasaza.syvador.doctor.R.id.tv_title);
 			CheckedTextView view = (CheckedTextView) holder.getView(com.quasaza.syvador.doctor.R.id.tv_check);
 			tv.setText(item.getCi_template_name());

@@ -151,7 +151,7 @@ public class MyPlusNumActivity extends XlistActivity<MyPlusNumResult> {
 			TextView tvHospital = (TextView) holder.getView(R.id.zuoxiayi);
 			TextView tvStatus = (TextView) holder.getView(R.id.youshangyi);
 			TextView tvTime= (TextView) holder.getView(R.id.youxiayi);
-			View tipView=(View)holder.getView(R.id.tipView);
+			View tipView=holder.getView(R.id.tipView);
 			ImageView ivPhoto = (ImageView) holder.getView(R.id.imgItem);
 			
 			// Inside the adapter, mList resolves to the adapter's own item list, not the

@@ -174,7 +174,7 @@ public class SearchDepartActivity extends XlistActivity<SearchDepartmentResult>{
 				convertView = holder.getView();
 				convertView.setTag(holder);
 			}
-			SearchDepartmentResult.SearchDepartmentItem item = (SearchDepartmentResult.SearchDepartmentItem) getItem(position);
+			SearchDepartmentResult.SearchDepartmentItem item = getItem(position);
 			TextView tv = (TextView) holder.getView(R.id.tv_title);
 			tv.setText(item.getDepartment_name());
 			return convertView;

@@ -209,7 +209,7 @@ public class SearchHospitalActivity extends XlistActivity<HospitalResult> {
 				convertView = holder.getView();
 				convertView.setTag(holder);
 			}
-			HostpitalItem item = (HostpitalItem) getItem(position);
+			HostpitalItem item = getItem(position);
 			TextView name;
 			ImageView head;
 			if(showonlyname){

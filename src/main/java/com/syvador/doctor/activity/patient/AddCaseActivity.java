@@ -315,8 +315,8 @@ public class AddCaseActivity extends CropActivity {
                 super.onGetDataCallback(request, data);
                 // Server URLs are appended in the order uploads complete, which can differ from
                 // the order pictures were added.
-                caseRequest.getCi_reference().add(((UpLoadFileResult)data).getData().getOriginal_pic());
-                picUrls.put(request.getId(), ((UpLoadFileResult)data).getData().getOriginal_pic());
+                caseRequest.getCi_reference().add(data.getData().getOriginal_pic());
+                picUrls.put(request.getId(), data.getData().getOriginal_pic());
                 ImageItemView v = findPicView(request.getId());
                 if (v != null) {
                     // 2: 上传成功

@@ -76,7 +76,7 @@ public class PatientCaseAdd extends BaseViewActivity {
         public View getView(int position, View convertView, ViewGroup parent) {
             ViewHolder holder = ViewHolder.getInstance(context, convertView, parent,
                     R.layout.item_case_img);
-            String item = (String) getItem(position);
+            String item = getItem(position);
             ImageView img = (ImageView) holder.getView(R.id.img1);
             if (convertView == null) {
                 convertView = holder.getView();

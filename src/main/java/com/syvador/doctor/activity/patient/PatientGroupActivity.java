@@ -167,7 +167,7 @@ public class PatientGroupActivity extends BaseViewActivity {
 				convertView.setTag(holder);
 			}
 
-			MyPatientListResult.MyPatientGroup item = (MyPatientListResult.MyPatientGroup) getItem(position);
+			MyPatientListResult.MyPatientGroup item = getItem(position);
 
 			TextView tv = (TextView) holder.getView(R.id.tv_title);
 			// Shows the name and count, e.g. "Family(3)".

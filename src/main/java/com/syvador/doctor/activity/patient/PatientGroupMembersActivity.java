@@ -350,7 +350,7 @@ public class PatientGroupMembersActivity extends XlistActivity<MyPatientListResu
 				convertView = holder.getView();
 				convertView.setTag(holder);
 			}
-			final MyPatientListResult.MyPatientItem item = (MyPatientListResult.MyPatientItem) getItem(position);
+			final MyPatientListResult.MyPatientItem item = getItem(position);
 			TextView tv = holder.getView(com.quasaza.syvador.doctor.R.id.tvName);
 			ImageView del = holder.getView(com.quasaza.syvador.doctor.R.id.ivDel);
 			ImageView img=holder.getView(com.quasaza.syvador.doctor.R.id.imgItem);

@@ -146,7 +146,7 @@ public class PatientManagerGroupActivity extends BaseViewActivity
 				convertView = holder.getView();
 				convertView.setTag(holder);
 			}
-			final MyPatientListResult.MyPatientGroup item = (MyPatientListResult.MyPatientGroup) getItem(position);
+			final MyPatientListResult.MyPatientGroup item = getItem(position);
 			TextView tv = holder.getView(R.id.item_text_name);
 			ImageView state = holder.getView(R.id.state);
 			View del = holder.getView(R.id.item_del);

@@ -191,7 +191,7 @@ public class PatientNotifacationListActivity extends XlistActivity<NoticeListRes
 				convertView = holder.getView();
 				convertView.setTag(holder);
 			}
-			final NoticeListResult.NoticeItem item =(NoticeListResult.NoticeItem) getItem(position);
+			final NoticeListResult.NoticeItem item =getItem(position);
 			TextView tv = holder.getView(R.id.tv_title);
 			TextView content = holder.getView(R.id.tv_content);
 			CheckBox check=holder.getView(R.id.check);

@@ -337,7 +337,7 @@ public class PatientSelectActivity extends BaseViewActivity{
 			((ViewHolder)holder).check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 				@Override
 				public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-					((GroupMemberBean) list.get(position)).setIshChecked(isChecked);
+					list.get(position).setIshChecked(isChecked);
 					caculateCount();
 				}
 			});

@@ -170,7 +170,7 @@ public class SearchDepartActivity extends XlistActivity<DepartMentResult> {
                 convertView.setTag(holder);
             }
 
-            DepartMentResult.DepartMentItem item = (DepartMentResult.DepartMentItem)getItem(position);
+            DepartMentResult.DepartMentItem item = getItem(position);
 
             TextView name = (TextView) holder.getView(com.quasaza.syvador.doctor.R.id.tvName);
             name.setText(item.getDepartment_name());
