@@ -74,9 +74,8 @@ public class ChooseHospitalActivity extends XlistActivity<HospitalResult> {
         params.put("page", pageTemp + "");
         params.put("page_size", page_size + "");
 
-        NRequest request = new NJsonRequest(1,
+        return new NJsonRequest(1,
                 GlobalUrls.Hospital_search, params, null);
-        return request;
     }
 
     @Override

@@ -277,8 +277,7 @@ public class AddPersonToDiagnoseModelActivity extends XlistActivity<DiagnoseMode
 		params.put("page", String.valueOf(pageTemp));
 		// This 20 must stay in step with the 20 in onLoadMorePrepear and onReceive.
 		params.put("page_size", "20");
-		NRequest request = new NJsonRequest(1, DiagnoseUrls.template_user_list, params, null);
-		return request;
+		return new NJsonRequest(1, DiagnoseUrls.template_user_list, params, null);
 	}
 
 	@Override

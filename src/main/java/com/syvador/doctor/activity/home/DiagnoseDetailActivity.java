@@ -134,8 +134,7 @@ public class DiagnoseDetailActivity extends XlistActivity<DiagnoseDetailResult>{
 		params.put("template_visit_id", visitId + "");
 		params.put("page", pageTemp + "");
 		params.put("page_size", "20");
-		NRequest mJsonRequest = new NJsonRequest(1, DiagnoseUrls.template_user_steps,params,null);
-		return mJsonRequest;
+		return new NJsonRequest(1, DiagnoseUrls.template_user_steps,params,null);
 	}
 	
 	@Override
@@ -247,8 +246,7 @@ public class DiagnoseDetailActivity extends XlistActivity<DiagnoseDetailResult>{
 		@Override
 		public int getItemViewType(int position) {
 			DiagnoseDetailItem item = (DiagnoseDetailItem) getItem(position);
-			int i = item.getType();
-			return i;
+			return item.getType();
 		}
 		
 		@Override

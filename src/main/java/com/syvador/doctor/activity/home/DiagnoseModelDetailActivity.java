@@ -123,8 +123,7 @@ public class DiagnoseModelDetailActivity extends XlistActivity<DiagnoseModelDeta
 		// The id is sent as a decimal string, for example "-1" when no template id was passed.
 		params.put("ci_template_id", ciTemplateid + "");
 		// 1 = POST
-		NRequest request = new NJsonRequest(1, DiagnoseUrls.template_disease_steps, params, null);
-		return request;
+		return new NJsonRequest(1, DiagnoseUrls.template_disease_steps, params, null);
 	}
 
 	@Override

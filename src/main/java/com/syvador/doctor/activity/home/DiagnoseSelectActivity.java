@@ -85,9 +85,8 @@ public class DiagnoseSelectActivity extends XlistActivity<DiagnoseModelResult> {
 		// A page size of 20 must match the "fewer than 20 means last page" check in onReceive and
 		// the size given to getLoadMorePage.
 		params.put("page_size", 20 + "");
-		NRequest request = new NJsonRequest(1,
+		return new NJsonRequest(1,
 				DiagnoseUrls.template_select_by_disease, params, null);
-		return request;
 	}
 
 	@Override

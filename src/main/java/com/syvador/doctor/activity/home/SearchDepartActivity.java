@@ -222,8 +222,7 @@ public class SearchDepartActivity extends XlistActivity<SearchDepartmentResult>{
 		// Must match the 20 in onReceive that decides whether another page exists.
 		params.put("page_size", 20+"");
 		// 1 = POST
-		NRequest request = new NJsonRequest(1, DoctorPlusUrls.search_department, params, null);
-		return request;
+		return new NJsonRequest(1, DoctorPlusUrls.search_department, params, null);
 	}
 
 	@Override

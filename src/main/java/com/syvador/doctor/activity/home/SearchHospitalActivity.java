@@ -126,8 +126,7 @@ public class SearchHospitalActivity extends XlistActivity<HospitalResult> {
 		params.put("page",pageTemp+"");
 		params.put("page_size", pageSize+"");
 		// 1 = POST
-		NRequest request = new NJsonRequest(1, DoctorPlusUrls.search_hospital, params, null);
-		return request;
+		return new NJsonRequest(1, DoctorPlusUrls.search_hospital, params, null);
 	}
 
 	@Override

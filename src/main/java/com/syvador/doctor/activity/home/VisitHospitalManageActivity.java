@@ -202,9 +202,7 @@ public class VisitHospitalManageActivity extends XlistActivity<ViewHospitalManag
         params.put("page", pageTemp + "");
         // 20 must match the page size passed to getLoadMorePage and the size check in onReceive.
         params.put("page_size", "20");
-        NJsonRequest request = new NJsonRequest(1, ArrangeUrls.list_diagnose_hospital, params, null);
-
-        return request;
+        return new NJsonRequest(1, ArrangeUrls.list_diagnose_hospital, params, null);
     }
 
     @Override

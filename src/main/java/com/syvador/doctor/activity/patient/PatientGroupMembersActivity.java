@@ -380,8 +380,7 @@ public class PatientGroupMembersActivity extends XlistActivity<MyPatientListResu
 
 	private ArrayList<Integer> getIds()
 	{
-		ArrayList<Integer> ids = new ArrayList<Integer>();
-		return ids;
+		return new ArrayList<Integer>();
 	}
 
 	/**

@@ -138,8 +138,7 @@ public class PatientNotifacationListActivity extends XlistActivity<NoticeListRes
 		// Pages are numbered from 0, with 20 items each.
 		params.put("page_size", "20");
 		// 1 = POST
-		NRequest request = new NJsonRequest(1, MyPatientUrls.notice_list_common, params, null);
-		return request;
+		return new NJsonRequest(1, MyPatientUrls.notice_list_common, params, null);
 	}
 
 	@Override

@@ -97,8 +97,7 @@ public class C3DiseaseListActivity extends XlistActivity<C3DiseaseResult> {
 		params.put("page", pageTemp + "");
 		// This must stay equal to the 20 in onLoadMorePrepear and onReceive.
 		params.put("page_size", "20");
-		NRequest request = new NJsonRequest(1, GlobalUrls.C3_Disease_list, params, null);
-		return request;
+		return new NJsonRequest(1, GlobalUrls.C3_Disease_list, params, null);
 	}
 
 	@Override

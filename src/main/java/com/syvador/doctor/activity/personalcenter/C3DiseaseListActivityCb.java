@@ -167,8 +167,7 @@ public class C3DiseaseListActivityCb extends XlistActivity<C3DiseaseResult> {
 		params.put("keyword", keyword);
 		params.put("page", pageTemp + "");
 		params.put("page_size", "20");
-		NRequest request = new NJsonRequest(1, GlobalUrls.C3_Disease_list, params, null);
-		return request;
+		return new NJsonRequest(1, GlobalUrls.C3_Disease_list, params, null);
 	}
 
 	@Override

@@ -66,8 +66,7 @@ public class GiftCenterActivity extends XlistActivity<DoctorGiftResult> {
         params.put("doctor_id", UserInfo.getInstance().getDoctorId() + "");
         params.put("page", pageTemp +"");
         params.put("page_size", page_size+"");
-        NRequest request = new NJsonRequest(1, PersonalUrl.get_gifts, params, null);
-        return request;
+        return new NJsonRequest(1, PersonalUrl.get_gifts, params, null);
     }
 
     @Override

@@ -89,9 +89,8 @@ public class SearchDepartActivity extends XlistActivity<DepartMentResult> {
         params.put("hospital_id", hospitalid + "");
         params.put("page", pageTemp + "");
         params.put("page_size", page_size + "");
-        NRequest request = new NJsonRequest(1,
+        return new NJsonRequest(1,
                 GlobalUrls.Department_search, params, null);
-        return request;
     }
 
     @Override
