@@ -164,7 +164,7 @@ public class FragmentHome_AddNum extends BaseFragment {
 				// Enter hides the keyboard, stores the trimmed text as the keyword and starts a
 				// refresh. Each key acts once, on its down event; its up event is only consumed.
 				if (event.getAction() != KeyEvent.ACTION_DOWN) {
-					return keyCode == KeyEvent.KEYCODE_ENTER || keyCode == 67;
+					return keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_DEL;
 				}
 				if (keyCode == KeyEvent.KEYCODE_ENTER) {
 					InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -173,7 +173,7 @@ public class FragmentHome_AddNum extends BaseFragment {
 					keyword = searchInput.getText().toString().trim();
 					list.startAutoRefresh();
 				}
-				if (keyCode == 67) { // delete key: remove the last character
+				if (keyCode == KeyEvent.KEYCODE_DEL) { // delete key: remove the last character
 					String text = searchInput.getText().toString();
 					if (text.length() > 0) {
 						text = text.substring(0, text.length() - 1);
@@ -182,7 +182,7 @@ public class FragmentHome_AddNum extends BaseFragment {
 					}
 				}
 				// Only enter and delete are handled here; other keys (back, typing) go on as usual.
-				return keyCode == KeyEvent.KEYCODE_ENTER || keyCode == 67;
+				return keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_DEL;
 			}
 		});
 	}
@@ -285,7 +285,7 @@ public class FragmentHome_AddNum extends BaseFragment {
 		}
 		else if(v.getId() == R.id.select_tv_title){
 			// Request code 1008 is handled in onActivityResult.
-			SelectExActivity.gotoSelectExActivity(this, 5, "选择职称", "主任", 1008);
+			SelectExActivity.gotoSelectExActivity(this, SelectExActivity.TYPE_Titles, "选择职称", "主任", 1008);
 		}
 		else if(v.getId() == com.raltetia.cm.R.id.layoutLeft){
 			keyword = searchInput.getText().toString().trim();

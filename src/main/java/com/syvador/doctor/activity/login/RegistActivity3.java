@@ -82,7 +82,7 @@ public class RegistActivity3 extends BaseViewActivity {
             @Override
             public void onClick(View view) {
                 // 1008 is the request code that onActivityResult matches to read the chosen title.
-                SelectExActivity.gotoSelectExActivity(RegistActivity3.this, 5, "选择职称", "", 1008);
+                SelectExActivity.gotoSelectExActivity(RegistActivity3.this, SelectExActivity.TYPE_Titles, "选择职称", "", 1008);
             }
         });
         tvHospital = (TextView) findViewById(R.id.tvHospital);

@@ -211,9 +211,9 @@ public class AddCaseActivity extends CropActivity {
                 ToastUtils.show("请选择疾病细分");
                 return;
             }
-            SelectExActivity.gotoSelectExActivity(this, 4, "选择症状", null, 1020, true, c2_disease_id);
+            SelectExActivity.gotoSelectExActivity(this, SelectExActivity.TYPE_Symptoms, "选择症状", null, 1020, true, c2_disease_id);
         } else if (v.getId() == R.id.layout_c1) {
-            SelectExActivity.gotoSelectExActivity(this, 6, "选择疾病", null, 1012, false, -1);
+            SelectExActivity.gotoSelectExActivity(this, SelectExActivity.TYPE_C1Disease, "选择疾病", null, 1012, false, -1);
         } else if (v.getId() == R.id.layout_c2) {
             if (c1_disease_id <= 0) {
                 ToastUtils.show("请选择疾病类型");

@@ -229,7 +229,7 @@ public class PersonalInfoActivity extends CropActivity {
                 headClicked();
                 break;
             case R.id.layoutPosition:
-                SelectExActivity.gotoSelectExActivity(this, 5, "选择职称", tvPosition.getText().toString(), 1008);
+                SelectExActivity.gotoSelectExActivity(this, SelectExActivity.TYPE_Titles, "选择职称", tvPosition.getText().toString(), 1008);
                 break;
             case R.id.title_right1:
                 // Set before validation, so it stays 1 even when a check below fails.

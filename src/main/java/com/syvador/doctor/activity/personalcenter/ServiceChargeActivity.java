@@ -95,15 +95,15 @@ public class ServiceChargeActivity extends BaseViewActivity{
                 // Remember which row opened the picker, so onActivityResult writes the chosen
                 // label into that row.
                 tvTarget = tvFirst;
-                SelectExActivity.gotoSelectExActivity(ServiceChargeActivity.this,3,getResources().getString(R.string.title_setfreelimit),tvTarget.getText().toString(),1004);
+                SelectExActivity.gotoSelectExActivity(ServiceChargeActivity.this,SelectExActivity.TYPE_FreeDeadlines,getResources().getString(R.string.title_setfreelimit),tvTarget.getText().toString(),1004);
                 break;
             case R.id.layoutByTimes:
                 tvTarget = tvByTimes;
-                SelectExActivity.gotoSelectExActivity(ServiceChargeActivity.this,2,getResources().getString(R.string.title_consultbytime),tvTarget.getText().toString(),1005);
+                SelectExActivity.gotoSelectExActivity(ServiceChargeActivity.this,SelectExActivity.TYPE_ConsultationFees,getResources().getString(R.string.title_consultbytime),tvTarget.getText().toString(),1005);
                 break;
             case R.id.layout_timelimit://时效
                 tvTarget = tvTimeLimit;
-                SelectExActivity.gotoSelectExActivity(ServiceChargeActivity.this, 7, getResources().getString(R.string.title_timelimit), tvTarget.getText().toString(), 1021);
+                SelectExActivity.gotoSelectExActivity(ServiceChargeActivity.this, SelectExActivity.TYPE_TimeLimie, getResources().getString(R.string.title_timelimit), tvTarget.getText().toString(), 1021);
                 break;
             case R.id.layoutIntroduce:
                 WebViewActivity.gotoWebViewActivity(ServiceChargeActivity.this,"医生自费介绍", PersonalUrl.FeeIntroduce);

@@ -219,7 +219,7 @@ public class SpecialSkillActivity extends BaseViewActivity {
             });
         } else if (v.getId() == R.id.layout_c1) {
             // 1012 is matched in onActivityResult to read the chosen category.
-            SelectExActivity.gotoSelectExActivity(this, 6, "选择疾病", "", 1012);
+            SelectExActivity.gotoSelectExActivity(this, SelectExActivity.TYPE_C1Disease, "选择疾病", "", 1012);
         } else if (v.getId() == R.id.layout_c3) {
             if (c1_disease_id <= 0) {
                 ToastUtils.show("请选择疾病类型");
