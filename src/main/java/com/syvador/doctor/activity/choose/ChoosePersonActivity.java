@@ -65,8 +65,8 @@ public class ChoosePersonActivity extends PinYinListViewActivity {
         }
 
         @Override
-        public View getView(int position, View view, ViewGroup arg2) {
-            return super.getView(position, view, arg2);
+        public View getView(int position, View view, ViewGroup parent) {
+            return super.getView(position, view, parent);
         }
 
         @Override

@@ -60,8 +60,8 @@ public class AddDiagnosePerson extends PinYinListViewActivity {
         }
 
         @Override
-        public View getView(int position, View view, ViewGroup arg2) {
-            return super.getView(position, view, arg2);
+        public View getView(int position, View view, ViewGroup parent) {
+            return super.getView(position, view, parent);
         }
 
         @Override

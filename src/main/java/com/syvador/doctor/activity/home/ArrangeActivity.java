@@ -118,8 +118,8 @@ public class ArrangeActivity extends BaseViewActivity {
 
         adapter = new PagerAdapter() {
             @Override
-            public boolean isViewFromObject(View arg0, Object arg1) {
-                return arg0 == arg1;
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
             }
 
             @Override
@@ -418,8 +418,8 @@ public class ArrangeActivity extends BaseViewActivity {
      */
     public class MyOnClickListener implements View.OnClickListener {
         private int index = 0;
-        public MyOnClickListener(int i) {
-            index = i;
+        public MyOnClickListener(int page) {
+            index = page;
         }
 
         @Override
@@ -431,22 +431,22 @@ public class ArrangeActivity extends BaseViewActivity {
     public class MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             // Only pages 0 and 1 restyle the tabs, so a third page leaves them unchanged.
-            if (arg0 == 0) {
+            if (position == 0) {
                 tvThisWeek.setTextColor(getResources().getColor(com.raltetia.cm.R.color.arrange_week_color));
                 tvNextWeek.setTextColor(getResources().getColor(com.raltetia.cm.R.color.labelcolor));
                 ivNextWeekPoint.setVisibility(View.GONE);
                 ivThisWeekPoint.setVisibility(View.VISIBLE);
-            } else if (arg0 == 1) {
+            } else if (position == 1) {
                 tvNextWeek.setTextColor(getResources().getColor(com.raltetia.cm.R.color.arrange_week_color));
                 tvThisWeek.setTextColor(getResources().getColor(com.raltetia.cm.R.color.labelcolor));
                 ivThisWeekPoint.setVisibility(View.GONE);

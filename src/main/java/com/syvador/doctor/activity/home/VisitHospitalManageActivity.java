@@ -157,25 +157,25 @@ public class VisitHospitalManageActivity extends XlistActivity<ViewHospitalManag
     }
 
     @Override
-    protected void onActivityResult(int arg0, int arg1, Intent arg2)
+    protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
-        super.onActivityResult(arg0, arg1, arg2);
-        if(arg1 == RESULT_OK)
+        super.onActivityResult(requestCode, resultCode, data);
+        if(resultCode == RESULT_OK)
         {
             // Code 1001 appends the returned entry. Code 1002 copies the returned fields onto the
             // entry with the same zuozhen_id and ignores ids that are not in the list.
-            if(arg0 == 1001)
+            if(requestCode == 1001)
             {
-                ViewHospitalManageItem item = (ViewHospitalManageItem) arg2.getSerializableExtra("data");
+                ViewHospitalManageItem item = (ViewHospitalManageItem) data.getSerializableExtra("data");
                 // A new entry the server made default counts as the delete branch uncounts it.
                 if(item.getZuozhen_status() == 1)
                     defaultCount++;
                 items.add(item);
                 adapter.notifyDataSetChanged();
             }
-            else if(arg0 == 1002)
+            else if(requestCode == 1002)
             {
-                ViewHospitalManageItem item = (ViewHospitalManageItem) arg2.getSerializableExtra("data");
+                ViewHospitalManageItem item = (ViewHospitalManageItem) data.getSerializableExtra("data");
                 int index = findHospitalItemByID(item.getZuozhen_id());
                 if(index >= 0)
                 {

@@ -139,8 +139,8 @@ public class PatientGroupActivity extends BaseViewActivity {
 	}
 
 	@Override
-	protected void onActivityResult(int arg0, int arg1, android.content.Intent arg2) {
-		super.onActivityResult(arg0, arg1, arg2);
+	protected void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 	};
 
 	private class GroupBroadCastReceiver extends BroadcastReceiver {

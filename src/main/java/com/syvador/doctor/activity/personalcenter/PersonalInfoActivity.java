@@ -276,22 +276,22 @@ public class PersonalInfoActivity extends CropActivity {
     }
 
     @Override
-    protected void onActivityResult(int arg0, int arg1, Intent arg2) {
-        super.onActivityResult(arg0, arg1, arg2);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Cancelled results are ignored.
-        if (arg1 == RESULT_OK) {
-            if (arg0 == 1008) {
-                tvPosition.setText(arg2.getStringExtra("select_select_value"));
+        if (resultCode == RESULT_OK) {
+            if (requestCode == 1008) {
+                tvPosition.setText(data.getStringExtra("select_select_value"));
                 // A missing key gives -1, which later counts as "not chosen".
-                titleid = arg2.getIntExtra("select_select_key", -1);
-            } else if (arg0 == 1009) {
-                tvDepart.setText(arg2.getStringExtra("DEPART_NAME"));
+                titleid = data.getIntExtra("select_select_key", -1);
+            } else if (requestCode == 1009) {
+                tvDepart.setText(data.getStringExtra("DEPART_NAME"));
                 tvDepart.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
                 tvDepart.setSingleLine(true);
-                departid = arg2.getIntExtra("DEPART_ID", -1);
-            } else if (arg0 == 1011) {
-                tvAddress.setText(arg2.getStringExtra("HOSTPITAL_NAME"));
-                hospitalid = arg2.getIntExtra("HOSTPITAL_ID", -1);
+                departid = data.getIntExtra("DEPART_ID", -1);
+            } else if (requestCode == 1011) {
+                tvAddress.setText(data.getStringExtra("HOSTPITAL_NAME"));
+                hospitalid = data.getIntExtra("HOSTPITAL_ID", -1);
                 // A department belongs to a hospital, so a new hospital clears it. Save is then
                 // blocked until a department is picked again.
                 tvDepart.setText("");

@@ -107,12 +107,12 @@ public class SystemSetupActivity extends BaseViewActivity{
 				}
 				
 				@Override
-				public void onProgress(int arg0, String arg1) {
+				public void onProgress(int progress, String status) {
 					
 				}
 				
 				@Override
-				public void onError(int arg0, String arg1) {
+				public void onError(int code, String error) {
 					runOnUiThread(new Runnable() {
 						
 						@Override
