@@ -76,13 +76,13 @@ public class SelectExActivity extends SelectActivity {
             }
 
             @Override
-            public void onGetConsultationFees(List<ConsultationFeesResult.ConsultationFee> datas, int defalutid) {
-                super.onGetConsultationFees(datas, defalutid);
+            public void onGetConsultationFees(List<ConsultationFeesResult.ConsultationFee> datas, int defaultId) {
+                super.onGetConsultationFees(datas, defaultId);
                 SelectExActivity.this.datas.clear();
                 for (ConsultationFeesResult.ConsultationFee item : datas) {
                     // defaultValue is only overwritten on a match. With no matching id it keeps
                     // whatever value it already had.
-                    if (item.getConsultation_fee_id() == defalutid) {
+                    if (item.getConsultation_fee_id() == defaultId) {
                         SelectExActivity.this.defaultValue = item.getConsultation_fee_name();
                     }
                     SelectExActivity.this.datas.add(item);
@@ -91,12 +91,12 @@ public class SelectExActivity extends SelectActivity {
             }
 
             @Override
-            public void onGetFreeDeadlines(List<FreeDeadlinesResult.FreeDeadline> datas, int defalutid) {
-                super.onGetFreeDeadlines(datas, defalutid);
+            public void onGetFreeDeadlines(List<FreeDeadlinesResult.FreeDeadline> datas, int defaultId) {
+                super.onGetFreeDeadlines(datas, defaultId);
                 SelectExActivity.this.datas.clear();
 
                 for (FreeDeadlinesResult.FreeDeadline item : datas) {
-                    if (item.getConsultation_fee_id() == defalutid) {
+                    if (item.getConsultation_fee_id() == defaultId) {
                         SelectExActivity.this.defaultValue = item.getConsultation_fee_name();
                     }
                     SelectExActivity.this.datas.add(item);
@@ -136,11 +136,11 @@ public class SelectExActivity extends SelectActivity {
             }
 
             @Override
-            public void onGetTimeLimit(List<TimeLimitResult.TimeLimitItem> datas,int defalutid) {
-                super.onGetTimeLimit(datas,defalutid);
+            public void onGetTimeLimit(List<TimeLimitResult.TimeLimitItem> datas,int defaultId) {
+                super.onGetTimeLimit(datas,defaultId);
                 SelectExActivity.this.datas.clear();
                 for (TimeLimitResult.TimeLimitItem item : datas) {
-                    if (item.getExpire_time_id() == defalutid) {
+                    if (item.getExpire_time_id() == defaultId) {
                         SelectExActivity.this.defaultValue = item.getExpire_time_name();
                     }
                     SelectExActivity.this.datas.add(item);
@@ -184,17 +184,17 @@ public class SelectExActivity extends SelectActivity {
      * Only this overload passes C2ID, the params map and the multiselect flag. The others leave
      * c2_Disease_Id at -1.
      */
-    public static void gotoSelectExActivity(Activity ctx,int type,String title,Map<String,String> parmas,int requestCode,boolean multiSelect,int c2_disease_id){
+    public static void gotoSelectExActivity(Activity ctx,int type,String title,Map<String,String> params,int requestCode,boolean multiSelect,int c2_disease_id){
         Intent i=new Intent(ctx,SelectExActivity.class);
         i.putExtra(BUNDLE_TYPE,type);
         i.putExtra(TITLE,title);
         i.putExtra(C2ID,c2_disease_id);
         // A null map skips both extras, so no default selection is sent.
-        if(parmas!=null){
-            i.putExtra("select_default",parmas.get("select_default"));
+        if(params!=null){
+            i.putExtra("select_default",params.get("select_default"));
             // The cast throws ClassCastException unless the map implementation is Serializable, as
             // HashMap is.
-            i.putExtra(PARAMS,(Serializable)parmas);
+            i.putExtra(PARAMS,(Serializable)params);
         }
         i.putExtra("request_code",requestCode);
         i.putExtra("multiselect",multiSelect);

@@ -54,11 +54,11 @@ public class SplashActivity extends FragmentActivity {
     };
 
     private void pageChangeTo() {
-        Intent itent = new Intent(this, HomeActivity.class);
+        Intent intent = new Intent(this, HomeActivity.class);
         if (bundle != null) {
-            itent.putExtras(bundle);
+            intent.putExtras(bundle);
         }
-        startActivity(itent);
+        startActivity(intent);
         // Finishing removes the splash from the back stack, so Back from HomeActivity does not
         // return here.
         finish();

@@ -34,7 +34,7 @@ public class Fragment1 extends BaseFragment {
 	protected void initView(View v) {
 		mXListView = (XListView) v.findViewById(com.quasaza.syvador.doctor.R.id.list);
 		List<String> list = new ArrayList<String>();
-		test(list);
+		addRows(list);
 		mMyAdapter = new MyAdapter(getContext(), list);
 		mXListView.setAdapter(mMyAdapter);
 		mXListView.setPullLoadEnable(true);
@@ -50,7 +50,7 @@ public class Fragment1 extends BaseFragment {
 					@Override
 					public void run() {
 						list.clear();
-						test(list);
+						addRows(list);
 						mMyAdapter.notifyDataSetChanged();
 						mXListView.stopRefresh();
 						System.out.println("-------stop refresh---------");
@@ -67,7 +67,7 @@ public class Fragment1 extends BaseFragment {
 					public void run() {
 						// No clear here, so each load-more appends another "0" to "19" batch, e.g.
 						// 20 rows become 40.
-						test(list);
+						addRows(list);
 						mMyAdapter.notifyDataSetChanged();
 						mXListView.stopLoadMore();
 						System.out.println("-------stop loadmore---------");
@@ -80,7 +80,7 @@ public class Fragment1 extends BaseFragment {
 	/**
 	 * Appends the strings "0" through "19". Clearing first is left to the caller.
 	 */
-	private void test(List<String> list) {
+	private void addRows(List<String> list) {
 		for (int i = 0; i < 20; i++) {
 			list.add(i + "");
 		}

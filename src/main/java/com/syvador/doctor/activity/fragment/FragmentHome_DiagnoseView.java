@@ -292,7 +292,7 @@ public class FragmentHome_DiagnoseView extends XListFragment<DiagnoseResult> {
 			TextView tvViewingNum=holder.getView(R.id.tv_ViewingNum);
 			TextView tvViewedNum=holder.getView(R.id.tv_ViewedNum);
 			TextView tv_Info=holder.getView(R.id.tv_Info);
-			TextView tv1=holder.getView(com.raltetia.cm.R.id.textView1);
+			TextView tvViewedLabel=holder.getView(com.raltetia.cm.R.id.textView1);
             TextView tvState=holder.getView(R.id.tv_State);
             final View delLy=holder.getView(R.id.layout_del);
             ImageView ivDel=holder.getView(R.id.iv_del);
@@ -302,25 +302,25 @@ public class FragmentHome_DiagnoseView extends XListFragment<DiagnoseResult> {
             //随访信息和颜色状态
 			if (item.getVisiting()>0) {
 				tvViewingNum.setVisibility(View.VISIBLE);
-				tv1.setVisibility(View.VISIBLE);
+				tvViewedLabel.setVisibility(View.VISIBLE);
 				tvViewedNum.setVisibility(View.VISIBLE);
                 tvState.setVisibility(View.VISIBLE);
                 delLy.setVisibility(View.GONE);
 				tvViewingNum.setText(item.getVisiting()+"");
 				tvViewedNum.setText(item.getVisited()+"");
 				tv_Info.setText("正在访问人数：");
-				tv1.setText("  ,  随访已结束人数：");
+				tvViewedLabel.setText("  ,  随访已结束人数：");
 			}else if (item.getVisiting()== 0&&item.getVisited()>0) {
 				tv_Info.setText("随访已结束");
 				tvViewingNum.setText(item.getVisited()+"");
-				tv1.setVisibility(View.GONE);
+				tvViewedLabel.setVisibility(View.GONE);
 				tvViewedNum.setVisibility(View.GONE);
                 tvState.setVisibility(View.GONE);
                 delLy.setVisibility(View.VISIBLE);
 			}else {
 				tv_Info.setText("还没有随访记录");
 				tvViewingNum.setVisibility(View.GONE);
-				tv1.setVisibility(View.GONE);
+				tvViewedLabel.setVisibility(View.GONE);
 				tvViewedNum.setVisibility(View.GONE);
                 tvState.setVisibility(View.GONE);
                 delLy.setVisibility(View.VISIBLE);

@@ -34,24 +34,24 @@ public class PatientMRFragment extends BaseFragment {
     @Override
     protected void initView(View v) {
         super.initView(v);
-        View cc = LayoutInflater.from(mActivity).inflate(R.layout.fragment_patient_mr,null);
-        setContent(cc);
+        View contentView = LayoutInflater.from(mActivity).inflate(R.layout.fragment_patient_mr,null);
+        setContent(contentView);
         if (getArguments()!=null) {
-            ((TextView) cc.findViewById(R.id.tvTitle)).setText(getActivity().getIntent().getStringExtra("userName"));
+            ((TextView) contentView.findViewById(R.id.tvTitle)).setText(getActivity().getIntent().getStringExtra("userName"));
             // parseInt throws if "patientId" is missing or not numeric. Without arguments,
             // patientId stays 0 and the requests use "0".
             patientId = Integer.parseInt(getArguments().getString("patientId"));
             item = (MyPatientListResult.MyPatientItem) getArguments().getSerializable("data");
         }
-        tvTitle = (TextView) cc.findViewById(R.id.tvTitle);
-        tvInfo = (TextView) cc.findViewById(R.id.tvInfo);
-        imgStatu = (ImageView) cc.findViewById(R.id.img_statue);
+        tvTitle = (TextView) contentView.findViewById(R.id.tvTitle);
+        tvInfo = (TextView) contentView.findViewById(R.id.tvInfo);
+        imgStatu = (ImageView) contentView.findViewById(R.id.img_statue);
         imgStatu.setOnClickListener(this);
-        imgItem = (ImageView) cc.findViewById(R.id.imgItem);
+        imgItem = (ImageView) contentView.findViewById(R.id.imgItem);
         hideTitle();
-        cc.findViewById(com.raltetia.cm.R.id.layout1).setOnClickListener(this);
-        cc.findViewById(R.id.layout2).setOnClickListener(this);
-        cc.findViewById(R.id.layout3).setOnClickListener(this);
+        contentView.findViewById(com.raltetia.cm.R.id.layout1).setOnClickListener(this);
+        contentView.findViewById(R.id.layout2).setOnClickListener(this);
+        contentView.findViewById(R.id.layout3).setOnClickListener(this);
 
         initPresenter();
         // Both presenters report consultation_status, so the switch shows whichever reply arrives

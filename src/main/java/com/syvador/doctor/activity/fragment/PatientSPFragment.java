@@ -152,7 +152,7 @@ public class PatientSPFragment extends BaseFragment {
             TextView tv_title = (TextView) header.findViewById(R.id.tvTitle);
             tv_title.setText(data.getPatient_true_name());
 
-            TextView tv_sex = (TextView) header.findViewById(R.id.tv_sex_age);
+            TextView tv_idcard = (TextView) header.findViewById(R.id.tv_sex_age);
             String idCard = data.getPatient_card_number();
             if (!TextUtils.isEmpty(idCard) && idCard.length() >= 14){
                 // Keeps the first 6 characters and everything from index 14 on, masking 8 in
@@ -160,7 +160,7 @@ public class PatientSPFragment extends BaseFragment {
                 // characters (a passport number, say) is shown as it is.
                 idCard = idCard.substring(0,6)+"********"+idCard.substring(14);
             }
-            tv_sex.setText(idCard);
+            tv_idcard.setText(idCard);
 
             TextView tv_phone = (TextView) header.findViewById(R.id.tv_phone);
             tv_phone.setText(data.getPatient_mobile_number());
@@ -178,9 +178,9 @@ public class PatientSPFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        Activity actiivty = getActivity();
+        Activity activity = getActivity();
         // Only RESULT_OK results reach super; request code 1019 also reloads the case list.
-        if (resultCode == actiivty.RESULT_OK) {
+        if (resultCode == activity.RESULT_OK) {
             if (requestCode == 1019) {
                 casePresenter.getPatientCaseList(patientId);
             }

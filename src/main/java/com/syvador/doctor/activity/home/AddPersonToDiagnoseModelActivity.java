@@ -90,14 +90,14 @@ public class AddPersonToDiagnoseModelActivity extends XlistActivity<DiagnoseMode
 		View viewAdd = getLayoutInflater().inflate(com.quasaza.syvador.doctor.R.layout.bottom_onlyone_button, null);
 		TextView tv=(TextView)viewAdd.findViewById(com.quasaza.syvador.doctor.R.id.tv_bottom);
 		tv.setText(getResources().getString(com.quasaza.syvador.doctor.R.string.adddiagnoseperson));
-		OnClickListener bc = new OnClickListener() {
+		OnClickListener bottomClick = new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				PatientSelectActivity.gotoPatientSelect(AddPersonToDiagnoseModelActivity.this);
 			}
 		};
-		viewAdd.setOnClickListener(bc);
+		viewAdd.setOnClickListener(bottomClick);
 		group.addView(viewAdd, p);
 	}
 	

@@ -130,7 +130,7 @@ public class AddVisistHospitalActivity extends BaseViewActivity {
 		View viewAdd = getLayoutInflater().inflate(R.layout.bottom_onlyone_button, null);
 		TextView tv=(TextView)viewAdd.findViewById(R.id.tv_bottom);
 		tv.setText(getResources().getString(R.string.ok));
-		OnClickListener bc = new OnClickListener() {
+		OnClickListener bottomClick = new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -144,7 +144,7 @@ public class AddVisistHospitalActivity extends BaseViewActivity {
 				}
 			}
 		};
-		viewAdd.setOnClickListener(bc);
+		viewAdd.setOnClickListener(bottomClick);
 		group.addView(viewAdd, p);
 	}
 	

@@ -167,12 +167,12 @@ public class ArrangeSetActivity extends BaseViewActivity{
 			// Cells whose first child has no tag are left out of the request.
 			if(vg.getChildAt(0).getTag()!=null){
 				DoctorScheduleOutputData item = (DoctorScheduleOutputData)vg.getChildAt(0).getTag();
-				SetScheduleRequest.DoctorScheduleInput ccc = new SetScheduleRequest.DoctorScheduleInput();
-				ccc.setDispatch_type(item.getDispatch_type());
-				ccc.setDuty_code(item.getDuty_code());
-				ccc.setWeek(item.getWeek());
-				ccc.setAvailable_number(item.getAvailable_number());
-				schedules.add(ccc);
+				SetScheduleRequest.DoctorScheduleInput schedule = new SetScheduleRequest.DoctorScheduleInput();
+				schedule.setDispatch_type(item.getDispatch_type());
+				schedule.setDuty_code(item.getDuty_code());
+				schedule.setWeek(item.getWeek());
+				schedule.setAvailable_number(item.getAvailable_number());
+				schedules.add(schedule);
 			}
 		}
 		return schedules;

@@ -204,14 +204,14 @@ public class DiagnoseDetailActivity extends XlistActivity<DiagnoseDetailResult>{
 		itemsEx.clear();
 		//加入第一个分隔项
 		if(items.size()>0){
-			DiagnoseDetailItem d = new DiagnoseDetailItem(1,items.get(0).getStep_date(),items.get(0).getStatus(),items.get(0).getStatus_name());
-			itemsEx.add(d);
+			DiagnoseDetailItem header = new DiagnoseDetailItem(1,items.get(0).getStep_date(),items.get(0).getStatus(),items.get(0).getStatus_name());
+			itemsEx.add(header);
 		}
 		int count = itemsEx.size();
 		for(DiagnoseDetailItem item:items){
-			DiagnoseDetailItem temp = itemsEx.get(count-1);
+			DiagnoseDetailItem last = itemsEx.get(count-1);
 			// Data items need a non-null step date here.
-			if (!item.getStep_date().equals(temp.getStep_date())) {
+			if (!item.getStep_date().equals(last.getStep_date())) {
 				itemsEx.add(new DiagnoseDetailItem(2));
 				itemsEx.add(new DiagnoseDetailItem(1, item.getStep_date(), item.getStatus(), item.getStatus_name()));
 				count = count + 2;
@@ -307,11 +307,11 @@ public class DiagnoseDetailActivity extends XlistActivity<DiagnoseDetailResult>{
 		
 		public void setItemLayoutWidth(View left,View right){
 			// 设置ListView条目左侧的宽度
-			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-			left.setLayoutParams(layoutParams);
+			LinearLayout.LayoutParams leftParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+			left.setLayoutParams(leftParams);
 			// 设置ListView条目右侧的宽度
-			LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(mList.getRightViewWidth(), LinearLayout.LayoutParams.MATCH_PARENT);
-			right.setLayoutParams(layoutParams2);
+			LinearLayout.LayoutParams rightParams = new LinearLayout.LayoutParams(mList.getRightViewWidth(), LinearLayout.LayoutParams.MATCH_PARENT);
+			right.setLayoutParams(rightParams);
 		}
 	}
 	

@@ -228,15 +228,15 @@ public class MyPlusApplierInfoActivity  extends CropActivity {
      * An empty string returns true. commit() rejects a blank name before calling this.
      */
     public boolean checkNameChese( String name){
-        boolean res=true;
-        char [] cTemp = name.toCharArray();
+        boolean allChinese=true;
+        char [] chars = name.toCharArray();
         for(int i=0;i<name.length();i++){
-            if(!isChinese(cTemp[i])){
-                res=false;
+            if(!isChinese(chars[i])){
+                allChinese=false;
                 break;
             }
         }
-        return res;
+        return allChinese;
     }
 
     private void commit() {
@@ -412,9 +412,9 @@ public class MyPlusApplierInfoActivity  extends CropActivity {
                 layoutPics.removeView(img);
                 // The placeholder is re-added only when the count drops from 6. Below 6 it is
                 // already present.
-                int tmp = picAcount;
+                int oldCount = picAcount;
                 picAcount--;
-                if(tmp >= 6 && picAcount < 6)
+                if(oldCount >= 6 && picAcount < 6)
                     layoutPics.addView(imgEmpty);
             }else if(requestCode==9660){
                 if(undoPics.size()>0){
@@ -448,9 +448,9 @@ public class MyPlusApplierInfoActivity  extends CropActivity {
                         // The deleted index is applied to pics; the URL is found by the id.
                         params.getMedical_charts().remove(picMap.remove(id));
                         pics.remove(index);
-                        int tmp = picAcount;
+                        int oldCount = picAcount;
                         picAcount--;
-                        if(tmp >= 6 && picAcount < 6)
+                        if(oldCount >= 6 && picAcount < 6)
                             layoutPics.addView(imgEmpty);
 
                     }

@@ -242,9 +242,9 @@ public class SearchHospitalActivity extends XlistActivity<HospitalResult> {
 	public static void gotoSearchHopitalActivity(BaseActivity ctx){
 		gotoSearchHopitalActivity(ctx, false);
 	}
-	public static void gotoSearchHopitalActivity(BaseActivity ctx, boolean showonlayname) {
+	public static void gotoSearchHopitalActivity(BaseActivity ctx, boolean showOnlyName) {
 		Intent intent = new Intent();
-		intent.putExtra(SHOW_ONLY_HOSPITALNAME,showonlayname);
+		intent.putExtra(SHOW_ONLY_HOSPITALNAME,showOnlyName);
 		intent.setClass(ctx, SearchHospitalActivity.class);
 		ctx.startActivityForResult(intent, 1011);
 	}

@@ -367,9 +367,9 @@ public class AddPersonTagActivity extends BaseViewActivity
 							addBtn.setEnabled(true);
 						}
 						selectMotorIndex = position;
-						for (DoctorMentorsResult.DoctorMentor d : items)
+						for (DoctorMentorsResult.DoctorMentor mentor : items)
 						{
-							d.isSelected = false;
+							mentor.isSelected = false;
 						}
 						item.isSelected = true;
 						// Redraws the list so that only the selected row's radio shows as checked.

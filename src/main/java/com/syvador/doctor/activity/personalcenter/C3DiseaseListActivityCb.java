@@ -246,16 +246,16 @@ public class C3DiseaseListActivityCb extends XlistActivity<C3DiseaseResult> {
 	}
 
 	/**
-	 * parmas may be null. Only its BUNDLE_SELECT_DEFAULT value, a comma-separated list of names,
+	 * params may be null. Only its BUNDLE_SELECT_DEFAULT value, a comma-separated list of names,
 	 * is read.
 	 */
-	public static void gotoC3DiseaseListActivityCb(Context ctx, int c1ID, int requestCode, Map<String, String> parmas,
+	public static void gotoC3DiseaseListActivityCb(Context ctx, int c1ID, int requestCode, Map<String, String> params,
 			boolean multiSelect) {
 		Intent intent = new Intent();
 		intent.setClass(ctx, C3DiseaseListActivityCb.class);
 		intent.putExtra(C1_DISEASE_ID_STRING, c1ID);
-		if (parmas != null) {
-			intent.putExtra(BUNDLE_SELECT_DEFAULT, parmas.get(BUNDLE_SELECT_DEFAULT));
+		if (params != null) {
+			intent.putExtra(BUNDLE_SELECT_DEFAULT, params.get(BUNDLE_SELECT_DEFAULT));
 		}
 		intent.putExtra(MULTISELECTE, multiSelect);
 		((BaseActivity) ctx).startActivityForResult(intent, requestCode);

@@ -225,9 +225,9 @@ public class SpecialSkillActivity extends BaseViewActivity {
                 ToastUtils.show("请选择疾病类型");
                 return;
             }
-            Map<String, String> parmas = new HashMap<String, String>();
-            parmas.put("select_default", ((TextView) findViewById(R.id.tv_illseltype)).getText().toString());
-            C3DiseaseListActivityCb.gotoC3DiseaseListActivityCb(this, c1_disease_id, 1013, parmas, true);
+            Map<String, String> params = new HashMap<String, String>();
+            params.put("select_default", ((TextView) findViewById(R.id.tv_illseltype)).getText().toString());
+            C3DiseaseListActivityCb.gotoC3DiseaseListActivityCb(this, c1_disease_id, 1013, params, true);
         }
         super.onClick(v);
     }
@@ -246,7 +246,7 @@ public class SpecialSkillActivity extends BaseViewActivity {
 
             } else if (requestCode == 1013) {
                 List<C3DiseaseResult.C3DiseaseData> listC3 = (List<C3DiseaseResult.C3DiseaseData>) data.getSerializableExtra("SENDER");
-                List<String> sb = new ArrayList<>();
+                List<String> c3Names = new ArrayList<>();
                 idListC3 = new ArrayList<>();
                 idListC2 = new ArrayList<>();
                 // Returns before c3IdInfo is replaced and before super.onActivityResult, so the
@@ -256,7 +256,7 @@ public class SpecialSkillActivity extends BaseViewActivity {
                 selectedToList.clear();
                 for (C3DiseaseResult.C3DiseaseData item : listC3) {
                     PDoctorSkillInput pDoctorSkillInput = new PDoctorSkillInput();
-                    sb.add(item.getName());
+                    c3Names.add(item.getName());
                     idListC3.add(item.getCi3_id());
                     idListC2.add(item.getCi2_id());
                     pDoctorSkillInput.setCi1_id(c1_disease_id);
@@ -266,7 +266,7 @@ public class SpecialSkillActivity extends BaseViewActivity {
                 }
                 StringBuffer c3NameInfo = new StringBuffer();
                 c3IdInfo = new StringBuffer();
-                for (String str : sb) {
+                for (String str : c3Names) {
                     c3NameInfo.append(str + ",");
                 }
                 for (Integer intId : idListC3) {
