@@ -46,8 +46,8 @@ public class ApplyInfoActivity extends BaseViewActivity {
     private LinearLayout acceptLayout;
     private LinearLayout refuseLayout;
     private LinearLayout bottomLayout;
-    private FlowLayout layout1;
-    private FlowLayout layout2;
+    private FlowLayout layoutBadHobbies;
+    private FlowLayout layoutSymptoms;
     private FlowLayout layoutBFZ;
     private FlowLayout layoutPics;
     private InnerReceiver innerReceiver;
@@ -81,7 +81,7 @@ public class ApplyInfoActivity extends BaseViewActivity {
             setTitle(getResources().getString(R.string.title_applyinfo));
         } else if (applystyle == 3) {
             setContentView(R.layout.activity_applayinfo_addnum);
-            // Style 3 requests the detail here and again in reload(). setData2 clears pics and
+            // Style 3 requests the detail here and again in reload(). setApplyPlusData clears pics and
             // layoutPics first, so a second callback replaces the images instead of adding to
             // them.
             initDoctorApplyPlus();//带号请求
@@ -115,8 +115,8 @@ public class ApplyInfoActivity extends BaseViewActivity {
 
         bottomLayout = (LinearLayout) findViewById(R.id.layoutBottom);
 
-        layout1 = (FlowLayout) findViewById(R.id.layoutIllPersonal);
-        layout2 = (FlowLayout) findViewById(R.id.layout_describe);
+        layoutBadHobbies = (FlowLayout) findViewById(R.id.layoutIllPersonal);
+        layoutSymptoms = (FlowLayout) findViewById(R.id.layout_describe);
         layoutBFZ = (FlowLayout) findViewById(R.id.layout_bfz);
 
         layoutPics = (FlowLayout) findViewById(R.id.layout_pics);
@@ -185,7 +185,7 @@ public class ApplyInfoActivity extends BaseViewActivity {
             @Override
             public void onGetDataCallback(MyApplyPlusDetailResult.MyApplyPlusDetail data) {
                 super.onGetDataCallback(data);
-                setData3(data);
+                setMyApplyPlusData(data);
             }
         };
     }
@@ -225,7 +225,7 @@ public class ApplyInfoActivity extends BaseViewActivity {
             public void onGetApplyPlusDetailCallback(
                     DoctorApplyPlusDetailResult.DoctorApplyPlusDetail data) {
                 super.onGetApplyPlusDetailCallback(data);
-                setData2(data);
+                setApplyPlusData(data);
             }
         };
         mIDoctorApplyPlusPresenter.getApplyPlusDetail(applyId);
@@ -324,21 +324,21 @@ public class ApplyInfoActivity extends BaseViewActivity {
 
         NImageLoader.getInstance().reset();
 
-        layout1.removeAllViews();
+        layoutBadHobbies.removeAllViews();
         if (data.getBad_hobbies() != null) {
             for (String item : data.getBad_hobbies()) {
                 View view = getLayoutInflater().inflate(R.layout.item_applyinfo_ill, null);
                 ((TextView) view.findViewById(R.id.tv_name)).setText(item);
-                layout1.addView(view);
+                layoutBadHobbies.addView(view);
             }
         }
 
-        layout2.removeAllViews();
+        layoutSymptoms.removeAllViews();
         if (data.getSymptoms() != null) {
             for (String item : data.getSymptoms()) {
                 View view = getLayoutInflater().inflate(R.layout.item_applyinfo_ill, null);
                 ((TextView) view.findViewById(R.id.tv_name)).setText(item);
-                layout2.addView(view);
+                layoutSymptoms.addView(view);
             }
         }
 
@@ -362,7 +362,7 @@ public class ApplyInfoActivity extends BaseViewActivity {
      *
      * @param data
      */
-    private void setData2(DoctorApplyPlusDetailResult.DoctorApplyPlusDetail data) {
+    private void setApplyPlusData(DoctorApplyPlusDetailResult.DoctorApplyPlusDetail data) {
         layoutPics.removeAllViews();
         pics.clear();
         ((TextView) findViewById(R.id.tvTitle)).setText(data.getDoctor_name());
@@ -413,7 +413,7 @@ public class ApplyInfoActivity extends BaseViewActivity {
      *
      * @param data
      */
-    private void setData3(MyApplyPlusDetailResult.MyApplyPlusDetail data) {
+    private void setMyApplyPlusData(MyApplyPlusDetailResult.MyApplyPlusDetail data) {
         layoutPics.removeAllViews();
         pics.clear();
         ((TextView) findViewById(R.id.tvTitle)).setText(data.getDoctor_name());

@@ -69,7 +69,7 @@ public class MyPlusApplierInfoActivity  extends CropActivity {
     /**
      * Number of image views currently in layoutPics, excluding the placeholder.
      */
-    private int picAcount = 0;
+    private int picCount = 0;
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -331,7 +331,7 @@ public class MyPlusApplierInfoActivity  extends CropActivity {
         // At 6 images there is no trailing placeholder, so the new image is the last child.
         // Otherwise it is second to last, e.g. children [img, img, empty] put the new one at index
         // 1.
-        if(picAcount == 6){
+        if(picCount == 6){
             id = ((ImageItemView)layoutPics.getChildAt(layoutPics.getChildCount()-1)).getUniqId();
         }else{
             id = ((ImageItemView)layoutPics.getChildAt(layoutPics.getChildCount()-2)).getUniqId();
@@ -385,7 +385,7 @@ public class MyPlusApplierInfoActivity  extends CropActivity {
                         // extras once 6 images exist.
                         for (PhotoModel item : photos) {
                             addPic(item.getOriginalPath());
-                            if (picAcount == 6) {
+                            if (picCount == 6) {
                                 id = ((ImageItemView) layoutPics.getChildAt(layoutPics.getChildCount() - 1)).getUniqId();
                             } else {
                                 id = ((ImageItemView) layoutPics.getChildAt(layoutPics.getChildCount() - 2)).getUniqId();
@@ -412,9 +412,9 @@ public class MyPlusApplierInfoActivity  extends CropActivity {
                 layoutPics.removeView(img);
                 // The placeholder is re-added only when the count drops from 6. Below 6 it is
                 // already present.
-                int oldCount = picAcount;
-                picAcount--;
-                if(oldCount >= 6 && picAcount < 6)
+                int oldCount = picCount;
+                picCount--;
+                if(oldCount >= 6 && picCount < 6)
                     layoutPics.addView(imgEmpty);
             }else if(requestCode==9660){
                 if(undoPics.size()>0){
@@ -430,7 +430,7 @@ public class MyPlusApplierInfoActivity  extends CropActivity {
         if (path.equals("first")) {
             layoutPics.addView(imgEmpty);
         } else {
-            if (picAcount >= 6) {
+            if (picCount >= 6) {
                 ToastUtils.show(getContext(), "最多可以上传6张图片");
             } else {
                 // The placeholder is removed and then re-added after the new image so that it
@@ -448,9 +448,9 @@ public class MyPlusApplierInfoActivity  extends CropActivity {
                         // The deleted index is applied to pics; the URL is found by the id.
                         params.getMedical_charts().remove(picMap.remove(id));
                         pics.remove(index);
-                        int oldCount = picAcount;
-                        picAcount--;
-                        if(oldCount >= 6 && picAcount < 6)
+                        int oldCount = picCount;
+                        picCount--;
+                        if(oldCount >= 6 && picCount < 6)
                             layoutPics.addView(imgEmpty);
 
                     }
@@ -459,8 +459,8 @@ public class MyPlusApplierInfoActivity  extends CropActivity {
                 layoutPics.addView(img);
                 // The prefix turns the local path into a URI for the image detail screen.
                 pics.add("file:///" + path);
-                picAcount++;
-                if (picAcount < 6)
+                picCount++;
+                if (picCount < 6)
                     layoutPics.addView(imgEmpty);
                 // Marked pending until its upload callback or a deletion clears it.
                 undoPics.add(img.getUniqId());

@@ -87,7 +87,7 @@ public class AddCaseActivity extends CropActivity {
     private String picPath;
     private boolean share = false;
     private boolean collected = false;
-    private int picAcount = 0;
+    private int picCount = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -442,7 +442,7 @@ public class AddCaseActivity extends CropActivity {
                     layoutPics.removeView(img);
                     undoPics.remove(img.getUniqId());
                     caseRequest.getCi_reference().remove(picUrls.remove(img.getUniqId()));
-                    picAcount--;
+                    picCount--;
                     break;
             }
             super.onActivityResult(requestCode, resultCode, data);
@@ -492,7 +492,7 @@ public class AddCaseActivity extends CropActivity {
         img.setPic(path);
         layoutPics.addView(img);
         pics.add(path);
-        picAcount++;
+        picCount++;
         undoPics.add(img.getUniqId());
     }
 

@@ -29,7 +29,7 @@ public class PatientGroupActivity extends BaseViewActivity {
 	ListView mlist;
 	private GroupBroadCastReceiver mReceiver;
 	private IMyPatientPresenter mIMyPatientPresenter;
-	private MyAdapter adpater;
+	private MyAdapter adapter;
 	private List<MyPatientListResult.MyPatientGroup> items;
 	private TextView bottom;
 	private ListViewInterceptor.DropListener onDrop = new ListViewInterceptor.DropListener() {
@@ -65,8 +65,8 @@ public class PatientGroupActivity extends BaseViewActivity {
 		items = new ArrayList<MyPatientListResult.MyPatientGroup>();
 		// The adapter holds this same list object, so later updates must refill it in place rather
 		// than replace it.
-		adpater = new MyAdapter(this, items);
-		mlist.setAdapter(adpater);
+		adapter = new MyAdapter(this, items);
+		mlist.setAdapter(adapter);
 		mlist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
@@ -93,7 +93,7 @@ public class PatientGroupActivity extends BaseViewActivity {
 				// Clear and addAll keep the list shared with the adapter.
 				items.clear();
 				items.addAll(data);
-				adpater.notifyDataSetChanged();
+				adapter.notifyDataSetChanged();
 				isNeedReLoad = false;
 			}
 

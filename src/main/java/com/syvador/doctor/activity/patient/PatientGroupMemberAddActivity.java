@@ -130,12 +130,12 @@ public class PatientGroupMemberAddActivity extends PinYinListViewActivity {
 		protected void initViewHoder(PinYinViewHolder holder, View sourceView) {
 			((ViewHolder) holder).tvName = (TextView) sourceView.findViewById(R.id.tvTitle);
 			((ViewHolder) holder).check = (CheckBox) sourceView.findViewById(R.id.check1);
-			((ViewHolder) holder).tvHead = (ImageView) sourceView.findViewById(R.id.imgItem);
+			((ViewHolder) holder).imgHead = (ImageView) sourceView.findViewById(R.id.imgItem);
 		}
 
 		private class ViewHolder extends PinYinViewHolder {
 			TextView tvName;
-			ImageView tvHead;
+			ImageView imgHead;
 			CheckBox check;
 		}
 	}

@@ -46,8 +46,8 @@ public class PatientGroupMembersActivity extends XlistActivity<MyPatientListResu
 	 */
 	boolean			isNeedReLoad	= false;
 
-	private TextView	bottomBtn1;
-	private TextView	bottomBtn2;
+	private TextView	tvAddMember;
+	private TextView	tvRenameGroup;
 
 	private MyAdapter					adapter;
 	private List<MyPatientListResult.MyPatientItem>	items;
@@ -111,7 +111,7 @@ public class PatientGroupMembersActivity extends XlistActivity<MyPatientListResu
 		adapter = new MyAdapter(this, itemsShow);
 		mList.setAdapter(adapter);
 		mList.setPullRefreshEnable(false);
-		setBottomLaout();
+		setBottomLayout();
 		initPresenter();
 		mReceiver = new GroupBroadCastReceiver();
 		// The action must match the string PatientManagerGroupActivity broadcasts after deleting
@@ -215,23 +215,23 @@ public class PatientGroupMembersActivity extends XlistActivity<MyPatientListResu
 		}
 	}
 
-	private void setBottomLaout()
+	private void setBottomLayout()
 	{
 		ViewGroup vg = (ViewGroup) findViewById(R.id.bottom_layout);
 		View v = View.inflate(this, com.quasaza.syvador.doctor.R.layout.bottom_two_btns, null);
 		vg.addView(v);
-		bottomBtn1 = (TextView) findViewById(com.quasaza.syvador.doctor.R.id.tv_btn1);
-		bottomBtn2 = (TextView) findViewById(com.quasaza.syvador.doctor.R.id.tv_btn2);
-		bottomBtn1.setText("添加分组成员");
-		bottomBtn2.setText("修改分组名称");
-		bottomBtn1.setCompoundDrawablesWithIntrinsicBounds(
+		tvAddMember = (TextView) findViewById(com.quasaza.syvador.doctor.R.id.tv_btn1);
+		tvRenameGroup = (TextView) findViewById(com.quasaza.syvador.doctor.R.id.tv_btn2);
+		tvAddMember.setText("添加分组成员");
+		tvRenameGroup.setText("修改分组名称");
+		tvAddMember.setCompoundDrawablesWithIntrinsicBounds(
 				getResources().getDrawable(com.quasaza.syvador.doctor.R.drawable.icon_circle_add_40), null, null, null);
-		bottomBtn2.setCompoundDrawablesWithIntrinsicBounds(
+		tvRenameGroup.setCompoundDrawablesWithIntrinsicBounds(
 				getResources().getDrawable(com.quasaza.syvador.doctor.R.drawable.icon_edit), null,
 				null, null);
 		// Both buttons route to this activity's onClick.
-		bottomBtn1.setOnClickListener(this);
-		bottomBtn2.setOnClickListener(this);
+		tvAddMember.setOnClickListener(this);
+		tvRenameGroup.setOnClickListener(this);
 	}
 
 	private class InnerAdapter extends PinYinAdapter

@@ -27,7 +27,7 @@ public class PatientManagerGroupActivity extends BaseViewActivity
 {
 	private static final String GROUPS = "groups";
 	ListViewInterceptor mlist;
-	private MyAdapter							adpater;
+	private MyAdapter							adapter;
 	private IMyPatientPresenter					mIMyPatientPresenter;
 	private List<MyPatientListResult.MyPatientGroup>	items;
 	private TextView							bottom;
@@ -42,7 +42,7 @@ public class PatientManagerGroupActivity extends BaseViewActivity
 															{
 																MyPatientListResult.MyPatientGroup group = items.remove(from);
 																items.add(to, group);
-																adpater.notifyDataSetChanged();
+																adapter.notifyDataSetChanged();
 															}
 														};
 
@@ -64,8 +64,8 @@ public class PatientManagerGroupActivity extends BaseViewActivity
 		// The adapter shares this list, so removals and moves made here show on the next
 		// notifyDataSetChanged.
 		items = this.getIntent().getParcelableArrayListExtra(GROUPS);
-		adpater = new MyAdapter(this, items);
-		mlist.setAdapter(adpater);
+		adapter = new MyAdapter(this, items);
+		mlist.setAdapter(adapter);
 	}
 
 	private void initPresenter()
@@ -80,7 +80,7 @@ public class PatientManagerGroupActivity extends BaseViewActivity
 				for(MyPatientListResult.MyPatientGroup group:items){
 					if(group.getId()==id){
 						items.remove(group);
-						adpater.notifyDataSetChanged();
+						adapter.notifyDataSetChanged();
 						// PatientGroupMembersActivity listens for this action and reloads when it
 						// next resumes.
 						sendBroadcast(new Intent("action_patient_group_change"));

@@ -44,7 +44,7 @@ public class AddPersonTagActivity extends BaseViewActivity
 	List<DoctorMentorsResult.DoctorMentor> doctorMentors;
 	IDoctorPersonalPresenter mIDoctorPersonalPresenter;
 
-	private EditText edit1;
+	private EditText editLabel;
 	private RelativeLayout layoutText;
 	private View editLayout;
 	private View addBtn;
@@ -53,7 +53,7 @@ public class AddPersonTagActivity extends BaseViewActivity
 	 * -1 means no mentor row is chosen yet. The add handler only uses it when it falls within
 	 * 0..items.size()-1.
 	 */
-	private int selectMotorIndex = -1;
+	private int selectMentorIndex = -1;
 	/**
 	 * 1 means a mentor tag picked from the list. 2 to 6 are free-text tag kinds, set by the label
 	 * views in the order they are registered below. The value is passed unchanged to
@@ -78,10 +78,10 @@ public class AddPersonTagActivity extends BaseViewActivity
 	{
 		mList = (ListView) findViewById(R.id.list);
 		editLayout = findViewById(R.id.edit_layout);
-		edit1 = (EditText) findViewById(R.id.editText1);
+		editLabel = (EditText) findViewById(R.id.editText1);
 		// Caps tag text at 20 characters. The add handler also requires at least 2 characters
 		// after trimming.
-		edit1.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
+		editLabel.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
 		layoutText = (RelativeLayout) findViewById(R.id.layoutText);
 		items = new ArrayList<>();
 		adapter = new InnerAdapter();
@@ -216,13 +216,13 @@ public class AddPersonTagActivity extends BaseViewActivity
 		LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		ViewGroup group = (ViewGroup) findViewById(com.raltetia.cm.R.id.bottom_layout);
 		addBtn = getLayoutInflater().inflate(R.layout.bottom_two_btns, null);
-		TextView tv1 = (TextView) addBtn.findViewById(R.id.tv_btn1);
-		TextView tv2 = (TextView) addBtn.findViewById(R.id.tv_btn2);
-		tv1.setText("添加");
-		tv2.setText("取消");
-		tv1.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.icon_circle_add_40), null, null, null);
-		tv2.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.icon_circle_cancel), null, null, null);
-		tv1.setOnClickListener(new View.OnClickListener()
+		TextView tvAdd = (TextView) addBtn.findViewById(R.id.tv_btn1);
+		TextView tvCancel = (TextView) addBtn.findViewById(R.id.tv_btn2);
+		tvAdd.setText("添加");
+		tvCancel.setText("取消");
+		tvAdd.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.icon_circle_add_40), null, null, null);
+		tvCancel.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.icon_circle_cancel), null, null, null);
+		tvAdd.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
 			public void onClick(View v)
@@ -235,9 +235,9 @@ public class AddPersonTagActivity extends BaseViewActivity
 
 					if (items.size() != 0 && items != null)
 					{
-						if (selectMotorIndex >= 0 && selectMotorIndex < items.size())
+						if (selectMentorIndex >= 0 && selectMentorIndex < items.size())
 						{
-							DoctorMentorsResult.DoctorMentor item = items.get(selectMotorIndex);
+							DoctorMentorsResult.DoctorMentor item = items.get(selectMentorIndex);
 							mIDoctorPersonalPresenter.addDoctorLable(type, item.getMentor_name(), item.getMentor_id());
 						}
 					}
@@ -252,7 +252,7 @@ public class AddPersonTagActivity extends BaseViewActivity
 				{
 					// For free-text tags, blank input and input shorter than 2 characters only
 					// raise a toast. -1 is passed as the id because no mentor is involved.
-					String text = edit1.getText().toString().trim();
+					String text = editLabel.getText().toString().trim();
 					if (StringUtils.isBlank(text))
 						showToast("请输入标签内容");
 					else
@@ -269,7 +269,7 @@ public class AddPersonTagActivity extends BaseViewActivity
 			}
 		});
 
-		tv2.setOnClickListener(new View.OnClickListener()
+		tvCancel.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
 			public void onClick(View v)
@@ -362,11 +362,11 @@ public class AddPersonTagActivity extends BaseViewActivity
 					{
 						// The button is enabled only on the first selection, while the index is
 						// still negative.
-						if (selectMotorIndex < 0)
+						if (selectMentorIndex < 0)
 						{
 							addBtn.setEnabled(true);
 						}
-						selectMotorIndex = position;
+						selectMentorIndex = position;
 						for (DoctorMentorsResult.DoctorMentor mentor : items)
 						{
 							mentor.isSelected = false;

@@ -33,7 +33,7 @@ public class AuthorityCertificationActivity extends CropActivity
 	 * Number of photos currently added. It goes up once per cropped photo and down once per
 	 * delete, and new photos are refused at 6.
 	 */
-	private int account;
+	private int picCount;
 	IDoctorPersonalPresenter iDoctorPersonalPresenter;
 	
 	private IUploadFilePresenter uploadFilePresenter;
@@ -69,7 +69,7 @@ public class AuthorityCertificationActivity extends CropActivity
 		if (v.getId() == R.id.tv_UpdatePictrue)
 		{
 			// At most 6 photos. The picker opens only below that count.
-			if(account >= 6){
+			if(picCount >= 6){
 				ToastUtils.show(getApplicationContext(), "上传照片不能大于6张");
 			}else{
 				headClicked();
@@ -138,7 +138,7 @@ public class AuthorityCertificationActivity extends CropActivity
 				// Removes by the index that ImageItemView reports, so pics must stay in the same
 				// order as the views.
 				pics.remove(index);
-				account--;
+				picCount--;
 			}
 		});
 		img.setPic(path);
@@ -151,7 +151,7 @@ public class AuthorityCertificationActivity extends CropActivity
 	{
 		super.onPhotoCropped(uri);
 		addPic(originalPath);
-		account++;
+		picCount++;
 		String id = ((ImageItemView)layoutPics.getChildAt(layoutPics.getChildCount() -1)).getUniqId();
 		uploadFilePresenter.setPicId(id);
 		uploadFilePresenter.update(originalPath);
@@ -161,7 +161,7 @@ public class AuthorityCertificationActivity extends CropActivity
 	{
 		// Starts empty, so submitting is refused until a photo path has been set.
 		picPath = "";
-		account = 0;
+		picCount = 0;
 		iDoctorPersonalPresenter = new IDoctorPersonalPresenter(this) {
 			@Override
 			public void onSetAuthPortraitOk() {

@@ -59,21 +59,21 @@ public class ModifyPasswordActivity extends BaseViewActivity {
             public void onClick(View v) {
                 // Values are trimmed, so surrounding spaces never reach the server and a field of
                 // only spaces counts as empty.
-                String mOldPassword = mEtOldPassword.getText().toString().trim();
-                String mNewPassword = mEtNewPassword.getText().toString().trim();
-                String mNewPasswordConfirm = mEtNewPasswordConfirm.getText().toString().trim();
+                String oldPassword = mEtOldPassword.getText().toString().trim();
+                String newPassword = mEtNewPassword.getText().toString().trim();
+                String newPasswordConfirm = mEtNewPasswordConfirm.getText().toString().trim();
                 // Checks run in order and only the first failure is shown. The request is sent
                 // only when every check passes.
-                if (TextUtils.isEmpty(mOldPassword)) {
+                if (TextUtils.isEmpty(oldPassword)) {
                     ToastUtils.show(getContext(), "原始密码不能为空");
-                } else if (TextUtils.isEmpty(mNewPassword)) {
+                } else if (TextUtils.isEmpty(newPassword)) {
                     ToastUtils.show(getContext(), "新密码不能为空");
-                } else if (TextUtils.isEmpty(mNewPasswordConfirm)) {
+                } else if (TextUtils.isEmpty(newPasswordConfirm)) {
                     ToastUtils.show(getContext(), "新密码不能为空");
-                } else if (!mNewPassword.equals(mNewPasswordConfirm)) {
+                } else if (!newPassword.equals(newPasswordConfirm)) {
                     ToastUtils.show(getContext(), "输入的新密码不一致");
-                } else if (mNewPassword.length() >= 6 && mNewPasswordConfirm.length() >= 6) {
-                    mILoginAndRegistPresenter.ModifyPassword(mOldPassword, mNewPassword, mNewPasswordConfirm);
+                } else if (newPassword.length() >= 6 && newPasswordConfirm.length() >= 6) {
+                    mILoginAndRegistPresenter.ModifyPassword(oldPassword, newPassword, newPasswordConfirm);
                 } else {
                     ToastUtils.show(getContext(), "新密码不能低于6位");
                 }

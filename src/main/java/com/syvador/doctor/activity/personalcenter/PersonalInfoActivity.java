@@ -84,14 +84,14 @@ public class PersonalInfoActivity extends CropActivity {
         layoutHead = (RelativeLayout) findViewById(R.id.layoutHead);
         // The header is full screen width and one third as tall. For example, 1080 px wide gives
         // 360 px high.
-        ViewGroup.MarginLayoutParams margin9 = new ViewGroup.MarginLayoutParams(layoutHead.getLayoutParams());
-        margin9.setMargins(0, 0, 0, 0);
-        RelativeLayout.LayoutParams layoutParams9 = new RelativeLayout.LayoutParams(margin9);
+        ViewGroup.MarginLayoutParams headMargin = new ViewGroup.MarginLayoutParams(layoutHead.getLayoutParams());
+        headMargin.setMargins(0, 0, 0, 0);
+        RelativeLayout.LayoutParams headParams = new RelativeLayout.LayoutParams(headMargin);
         int screenWidth = ScreenUtils.getScreenWidth(this);
         int screenHigh = screenWidth / 3;
-        layoutParams9.height = screenHigh;
-        layoutParams9.width = screenWidth;
-        layoutHead.setLayoutParams(layoutParams9);
+        headParams.height = screenHigh;
+        headParams.width = screenWidth;
+        layoutHead.setLayoutParams(headParams);
 
         tvName = (TextView) findViewById(R.id.tv_name);
         // Cached values show at once. fillDoctor overwrites them when the server reply arrives.

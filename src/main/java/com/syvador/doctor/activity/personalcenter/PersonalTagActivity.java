@@ -217,44 +217,44 @@ public class PersonalTagActivity extends XlistActivity<DoctorLableResult> {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            ViewHolder mHoler;
+            ViewHolder holder;
 
             if (null == convertView) {
                 convertView = getLayoutInflater().inflate(R.layout.item_persontag, null);
-                mHoler = new ViewHolder();
-                mHoler.tv_tagName = (TextView) convertView.findViewById(R.id.tvTitle);
-                mHoler.imgTitle = (ImageView) convertView.findViewById(R.id.ivTitle);
-                mHoler.imgDel = (ImageView) convertView.findViewById(R.id.imgOperate);
-                mHoler.imgDel.setTag(position);
-                mHoler.imgDel.setOnClickListener(delClick);
-                convertView.setTag(mHoler);
+                holder = new ViewHolder();
+                holder.tv_tagName = (TextView) convertView.findViewById(R.id.tvTitle);
+                holder.imgTitle = (ImageView) convertView.findViewById(R.id.ivTitle);
+                holder.imgDel = (ImageView) convertView.findViewById(R.id.imgOperate);
+                holder.imgDel.setTag(position);
+                holder.imgDel.setOnClickListener(delClick);
+                convertView.setTag(holder);
             } else {
-                mHoler = (ViewHolder) convertView.getTag();
+                holder = (ViewHolder) convertView.getTag();
             }
             // Set on every bind, not only on inflate, because a recycled row still carries the
             // position it was first built for. DelClick reads this tag to find the item.
-            mHoler.imgDel.setTag(position);
-            mHoler.tv_tagName.setText(items.get(position).getLable_content());
+            holder.imgDel.setTag(position);
+            holder.tv_tagName.setText(items.get(position).getLable_content());
             // Only types 1 to 6 set an icon. Any other type leaves whatever icon the recycled view
             // showed before.
             switch (items.get(position).getLable_type()){
                 case 1://职称
-                    mHoler.imgTitle.setBackgroundResource(R.drawable.icon_teacher_sel);
+                    holder.imgTitle.setBackgroundResource(R.drawable.icon_teacher_sel);
                     break;
                 case 2://资质称号
-                    mHoler.imgTitle.setBackgroundResource(R.drawable.icon_special_title_sel);
+                    holder.imgTitle.setBackgroundResource(R.drawable.icon_special_title_sel);
                     break;
                 case 3:// 特殊奖项
-                    mHoler.imgTitle.setBackgroundResource(R.drawable.icon_spec_award_sel);
+                    holder.imgTitle.setBackgroundResource(R.drawable.icon_spec_award_sel);
                     break;
                 case 4:// 学术
-                    mHoler.imgTitle.setBackgroundResource(R.drawable.icon_school_sel);
+                    holder.imgTitle.setBackgroundResource(R.drawable.icon_school_sel);
                     break;
                 case 5:// 主要成就
-                    mHoler.imgTitle.setBackgroundResource(R.drawable.icon_achieve_sel);
+                    holder.imgTitle.setBackgroundResource(R.drawable.icon_achieve_sel);
                     break;
                 case 6://其他
-                    mHoler.imgTitle.setBackgroundResource(R.drawable.icon_other_sel);
+                    holder.imgTitle.setBackgroundResource(R.drawable.icon_other_sel);
                     break;
             }
 

@@ -48,7 +48,7 @@ public class QualifyCertificationActivity extends CropActivity {
      * Number of photos currently shown. It goes up per crop and down per delete, and is capped at
      * 6 in onClick.
      */
-    private int account;
+    private int picCount;
     /**
      * Made on save from pics, comma-separated, and submitted.
      */
@@ -72,7 +72,7 @@ public class QualifyCertificationActivity extends CropActivity {
         super.onClick(v);
         if(v.getId() == R.id.tv_UpdatePictrue){
             // With 6 photos present, the picker is not opened at all.
-            if(account >= 6){
+            if(picCount >= 6){
                 ToastUtils.show(getApplicationContext(),"上传照片不能大于6张");
             }else {
                 headClicked();
@@ -126,7 +126,7 @@ public class QualifyCertificationActivity extends CropActivity {
                 String id = sender.getUniqId();
                 undoPics.remove(id);
                 pics.remove(index);
-                account--;
+                picCount--;
             }
         });
         img.setPic(path);
@@ -139,7 +139,7 @@ public class QualifyCertificationActivity extends CropActivity {
     public void onPhotoCropped(Uri uri) {
         super.onPhotoCropped(uri);
         addPic(originalPath);
-        account++;
+        picCount++;
         // The view addPic just appended is the last child. Its id goes with the upload so the
         // callbacks can find it again.
         ImageItemView v = (ImageItemView) layoutPics.getChildAt(layoutPics.getChildCount() - 1);
@@ -151,7 +151,7 @@ public class QualifyCertificationActivity extends CropActivity {
 
     private void initPresenter() {
         picPath="";
-        account = 0;
+        picCount = 0;
         // On success, opens the pending screen and finishes this one so Back does not return to
         // it.
         iDoctorPersonalPresenter = new IDoctorPersonalPresenter(this){

@@ -23,7 +23,7 @@ import com.raltetia.cm.utils.ToastUtils;
 public class SetPatientConditionActivity extends BaseViewActivity {
 
     RadioButton rb_man,rb_woman,rb_unlimit;
-    EditText ed1,ed2,ed3,ed4,ed5,ed6;
+    EditText edMinAge,edMaxAge,edMinHeight,edMaxHeight,edMinWeight,edMaxWeight;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -33,37 +33,37 @@ public class SetPatientConditionActivity extends BaseViewActivity {
         rb_man = (RadioButton)findViewById(R.id.rb_man);
         rb_woman = (RadioButton)findViewById(R.id.rb_woman);
         rb_unlimit = (RadioButton)findViewById(R.id.rb_unlimit);
-        ed1 = (EditText)findViewById(R.id.editText1);
+        edMinAge = (EditText)findViewById(R.id.editText1);
         // Ages allow up to 4 characters; height and weight allow up to 6.
-        ed1.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
-        ed2 = (EditText)findViewById(R.id.editText2);
-        ed2.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
-        ed3 = (EditText)findViewById(R.id.editText3);
-        ed3.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
-        ed4 = (EditText)findViewById(R.id.editText4);
-        ed4.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
-        ed5 = (EditText)findViewById(R.id.EditText5);
-        ed5.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
-        ed6 = (EditText)findViewById(R.id.EditText01);
-        ed6.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
+        edMinAge.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
+        edMaxAge = (EditText)findViewById(R.id.editText2);
+        edMaxAge.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
+        edMinHeight = (EditText)findViewById(R.id.editText3);
+        edMinHeight.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
+        edMaxHeight = (EditText)findViewById(R.id.editText4);
+        edMaxHeight.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
+        edMinWeight = (EditText)findViewById(R.id.EditText5);
+        edMinWeight.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
+        edMaxWeight = (EditText)findViewById(R.id.EditText01);
+        edMaxWeight.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
 
-        ed1.addTextChangedListener(new MyTextWatcher(ed1));
-        ed2.addTextChangedListener(new MyTextWatcher(ed2));
-        ed3.addTextChangedListener(new MyTextWatcher(ed3));
-        ed4.addTextChangedListener(new MyTextWatcher(ed4));
-        ed5.addTextChangedListener(new MyTextWatcher(ed5));
-        ed6.addTextChangedListener(new MyTextWatcher(ed6));
+        edMinAge.addTextChangedListener(new MyTextWatcher(edMinAge));
+        edMaxAge.addTextChangedListener(new MyTextWatcher(edMaxAge));
+        edMinHeight.addTextChangedListener(new MyTextWatcher(edMinHeight));
+        edMaxHeight.addTextChangedListener(new MyTextWatcher(edMaxHeight));
+        edMinWeight.addTextChangedListener(new MyTextWatcher(edMinWeight));
+        edMaxWeight.addTextChangedListener(new MyTextWatcher(edMaxWeight));
 
         fillUI();
     }
 
     private void fillUI(){
-        ed1.setText(ViewPatientConditionActivity.params.get("patient_min_age"));
-        ed2.setText(ViewPatientConditionActivity.params.get("patient_max_age"));
-        ed3.setText(ViewPatientConditionActivity.params.get("patient_min_height"));
-        ed4.setText(ViewPatientConditionActivity.params.get("patient_max_height"));
-        ed5.setText(ViewPatientConditionActivity.params.get("patient_min_weight"));
-        ed6.setText(ViewPatientConditionActivity.params.get("patient_max_weight"));
+        edMinAge.setText(ViewPatientConditionActivity.params.get("patient_min_age"));
+        edMaxAge.setText(ViewPatientConditionActivity.params.get("patient_max_age"));
+        edMinHeight.setText(ViewPatientConditionActivity.params.get("patient_min_height"));
+        edMaxHeight.setText(ViewPatientConditionActivity.params.get("patient_max_height"));
+        edMinWeight.setText(ViewPatientConditionActivity.params.get("patient_min_weight"));
+        edMaxWeight.setText(ViewPatientConditionActivity.params.get("patient_max_weight"));
         // Gender "1" checks man and "2" checks woman. Any other non-null value checks unlimited. A
         // null value leaves the layout's default selection.
         if(ViewPatientConditionActivity.params.get("patient_gender") != null){
@@ -137,29 +137,29 @@ public class SetPatientConditionActivity extends BaseViewActivity {
                 // Blank fields become "0" before validation, because the parse calls in isValide
                 // fail on empty text. A 0 maximum also counts as having no upper limit.
                 // A lone decimal point fails the same way in the decimal fields and becomes "0" too.
-                if(TextUtils.isEmpty(ed1.getText())){
-                    ed1.setText("0");
-                }if(TextUtils.isEmpty(ed2.getText())){
-                    ed2.setText("0");
-                }if(TextUtils.isEmpty(ed3.getText()) || ed3.getText().toString().equals(".")){
-                    ed3.setText("0");
-                }if(TextUtils.isEmpty(ed4.getText()) || ed4.getText().toString().equals(".")){
-                    ed4.setText("0");
-                }if(TextUtils.isEmpty(ed5.getText()) || ed5.getText().toString().equals(".")){
-                    ed5.setText("0");
-                }if(TextUtils.isEmpty(ed6.getText()) || ed6.getText().toString().equals(".")){
-                    ed6.setText("0");
+                if(TextUtils.isEmpty(edMinAge.getText())){
+                    edMinAge.setText("0");
+                }if(TextUtils.isEmpty(edMaxAge.getText())){
+                    edMaxAge.setText("0");
+                }if(TextUtils.isEmpty(edMinHeight.getText()) || edMinHeight.getText().toString().equals(".")){
+                    edMinHeight.setText("0");
+                }if(TextUtils.isEmpty(edMaxHeight.getText()) || edMaxHeight.getText().toString().equals(".")){
+                    edMaxHeight.setText("0");
+                }if(TextUtils.isEmpty(edMinWeight.getText()) || edMinWeight.getText().toString().equals(".")){
+                    edMinWeight.setText("0");
+                }if(TextUtils.isEmpty(edMaxWeight.getText()) || edMaxWeight.getText().toString().equals(".")){
+                    edMaxWeight.setText("0");
                 }
 
                 // The ranges are stored only when valid. Gender was already saved above, so it
                 // stays changed even when validation fails and the screen remains open.
                 if(isValide()){
-                    ViewPatientConditionActivity.params.put("patient_min_age",ed1.getText().toString());
-                    ViewPatientConditionActivity.params.put("patient_max_age",ed2.getText().toString());
-                    ViewPatientConditionActivity.params.put("patient_min_height",ed3.getText().toString());
-                    ViewPatientConditionActivity.params.put("patient_max_height",ed4.getText().toString());
-                    ViewPatientConditionActivity.params.put("patient_min_weight",ed5.getText().toString());
-                    ViewPatientConditionActivity.params.put("patient_max_weight",ed6.getText().toString());
+                    ViewPatientConditionActivity.params.put("patient_min_age",edMinAge.getText().toString());
+                    ViewPatientConditionActivity.params.put("patient_max_age",edMaxAge.getText().toString());
+                    ViewPatientConditionActivity.params.put("patient_min_height",edMinHeight.getText().toString());
+                    ViewPatientConditionActivity.params.put("patient_max_height",edMaxHeight.getText().toString());
+                    ViewPatientConditionActivity.params.put("patient_min_weight",edMinWeight.getText().toString());
+                    ViewPatientConditionActivity.params.put("patient_max_weight",edMaxWeight.getText().toString());
                     SetPatientConditionActivity.this.finish();
                 }
             }
@@ -174,20 +174,20 @@ public class SetPatientConditionActivity extends BaseViewActivity {
      */
     private boolean isValide(){
         boolean result = true;
-        int n1 = Integer.parseInt(ed1.getText().toString());
-        int n2 = Integer.parseInt(ed2.getText().toString());
-        float n3 = Float.parseFloat(ed3.getText().toString());
-        float n4 = Float.parseFloat(ed4.getText().toString());
-        float n5 = Float.parseFloat(ed5.getText().toString());
-        float n6 = Float.parseFloat(ed6.getText().toString());
-        if(n2 != 0 && n2 < n1){
+        int minAge = Integer.parseInt(edMinAge.getText().toString());
+        int maxAge = Integer.parseInt(edMaxAge.getText().toString());
+        float minHeight = Float.parseFloat(edMinHeight.getText().toString());
+        float maxHeight = Float.parseFloat(edMaxHeight.getText().toString());
+        float minWeight = Float.parseFloat(edMinWeight.getText().toString());
+        float maxWeight = Float.parseFloat(edMaxWeight.getText().toString());
+        if(maxAge != 0 && maxAge < minAge){
             ToastUtils.show("最大年龄填写有误");
             result = false;
         }
-        else if(n4 != 0 && n4 < n3){
+        else if(maxHeight != 0 && maxHeight < minHeight){
             ToastUtils.show("最大身高填写有误");
             result = false;
-        }else if(n6 != 0 && n6 < n5){
+        }else if(maxWeight != 0 && maxWeight < minWeight){
             ToastUtils.show("最大体重填写有误");
             result = false;
         }

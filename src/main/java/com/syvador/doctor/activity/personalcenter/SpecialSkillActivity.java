@@ -46,7 +46,7 @@ public class SpecialSkillActivity extends BaseViewActivity {
      */
     private View delSkillView;
     private ImageView ivEmptySpecialSkill;
-    private int isComlex;
+    private int isComplex;
     private List<PDoctorSkillInput> selectedToList;
     List<Integer> idListC3;
     List<Integer> idListC2;
@@ -151,7 +151,7 @@ public class SpecialSkillActivity extends BaseViewActivity {
         TextView tv = (TextView) view.findViewById(R.id.tv_skillname);
         ImageView img = (ImageView) view.findViewById(R.id.imageView1);
         tv.setText(item.getCi3_name());
-        // An is_complex value of 1 shows the extra icon. That matches isComlex = 1 when rb_yes is
+        // An is_complex value of 1 shows the extra icon. That matches isComplex = 1 when rb_yes is
         // checked.
         if (item.getIs_complex() == 1) {
             img.setVisibility(View.VISIBLE);
@@ -184,9 +184,9 @@ public class SpecialSkillActivity extends BaseViewActivity {
                 // The yes button maps to 1 and anything else to 2.
                 RadioButton rb = (RadioButton) findViewById(R.id.rb_yes);
                 if (rb.isChecked()) {
-                    isComlex = 1;
+                    isComplex = 1;
                 } else {
-                    isComlex = 2;
+                    isComplex = 2;
                 }
                 if (c1_disease_id <= 0) {
                     ToastUtils.show("请选择疾病分类");
@@ -195,7 +195,7 @@ public class SpecialSkillActivity extends BaseViewActivity {
                 } else {
                     // selectedToList holds the subcategories from the last 1013 result and is
                     // cleared right after the request.
-                    presenter.addSkillCb(selectedToList, isComlex);
+                    presenter.addSkillCb(selectedToList, isComplex);
                     selectedToList.clear();
                 }
 
