@@ -100,7 +100,7 @@ public class PatientNotifacationListActivity extends XlistActivity<NoticeListRes
 		super.onActivityResult(requestCode, resultCode, data);
 		// On RESULT_OK for request 2001, this screen closes after flagging the select screen to
 		// refresh.
-		if (requestCode == 2001)
+		if (requestCode == PatientNotifacationNewActivity.REQUESTCODE_add)
 		{
 			if (resultCode == Activity.RESULT_OK)
 			{
