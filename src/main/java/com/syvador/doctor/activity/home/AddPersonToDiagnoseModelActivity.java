@@ -90,14 +90,14 @@ public class AddPersonToDiagnoseModelActivity extends XlistActivity<DiagnoseMode
 		View viewAdd = getLayoutInflater().inflate(com.quasaza.syvador.doctor.R.layout.bottom_onlyone_button, null);
 		TextView tv=(TextView)viewAdd.findViewById(com.quasaza.syvador.doctor.R.id.tv_bottom);
 		tv.setText(getResources().getString(com.quasaza.syvador.doctor.R.string.adddiagnoseperson));
-		OnClickListener bc = new OnClickListener() {
+		OnClickListener bottomClick = new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				PatientSelectActivity.gotoPatientSelect(AddPersonToDiagnoseModelActivity.this);
 			}
 		};
-		viewAdd.setOnClickListener(bc);
+		viewAdd.setOnClickListener(bottomClick);
 		group.addView(viewAdd, p);
 	}
 	
@@ -197,7 +197,7 @@ public class AddPersonToDiagnoseModelActivity extends XlistActivity<DiagnoseMode
 			TextView title=(TextView)holder.getView(com.quasaza.syvador.doctor.R.id.tvTitle);
 			TextView tvInfo=(TextView)holder.getView(com.quasaza.syvador.doctor.R.id.tvInfo);
 			TextView state=(TextView)holder.getView(com.quasaza.syvador.doctor.R.id.tvDetail);
-			View del=(View)holder.getView(com.quasaza.syvador.doctor.R.id.right_layout);
+			View del=holder.getView(com.quasaza.syvador.doctor.R.id.right_layout);
 			final DiagnoseModelPersonItem item = (DiagnoseModelPersonItem) getItem(position);
 			title.setText(item.getTrue_name());
 			tvInfo.setText(item.getNext_template_name());
@@ -277,8 +277,7 @@ public class AddPersonToDiagnoseModelActivity extends XlistActivity<DiagnoseMode
 		params.put("page", String.valueOf(pageTemp));
 		// This 20 must stay in step with the 20 in onLoadMorePrepear and onReceive.
 		params.put("page_size", "20");
-		NRequest request = new NJsonRequest(1, DiagnoseUrls.template_user_list, params, null);
-		return request;
+		return new NJsonRequest(1, DiagnoseUrls.template_user_list, params, null);
 	}
 
 	@Override

@@ -123,8 +123,7 @@ public class DiagnoseModelDetailActivity extends XlistActivity<DiagnoseModelDeta
 		// The id is sent as a decimal string, for example "-1" when no template id was passed.
 		params.put("ci_template_id", ciTemplateid + "");
 		// 1 = POST
-		NRequest request = new NJsonRequest(1, DiagnoseUrls.template_disease_steps, params, null);
-		return request;
+		return new NJsonRequest(1, DiagnoseUrls.template_disease_steps, params, null);
 	}
 
 	@Override
@@ -180,7 +179,7 @@ public class DiagnoseModelDetailActivity extends XlistActivity<DiagnoseModelDeta
 				convertView.setTag(holder);
 			}
 
-			DiagnoseModelDetailCiItem item = (DiagnoseModelDetailCiItem) getItem(position);
+			DiagnoseModelDetailCiItem item = getItem(position);
 			TextView tvTitle = (TextView) holder.getView(com.quasaza.syvador.doctor.R.id.tv_title);
 			TextView tvIndex = (TextView) holder.getView(com.quasaza.syvador.doctor.R.id.tv_index);
 			TextView tvTime = (TextView) holder.getView(com.quasaza.syvador.doctor.R.id.tv_time);

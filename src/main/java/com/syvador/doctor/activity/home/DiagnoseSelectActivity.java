@@ -85,9 +85,8 @@ public class DiagnoseSelectActivity extends XlistActivity<DiagnoseModelResult> {
 		// A page size of 20 must match the "fewer than 20 means last page" check in onReceive and
 		// the size given to getLoadMorePage.
 		params.put("page_size", 20 + "");
-		NRequest request = new NJsonRequest(1,
+		return new NJsonRequest(1,
 				DiagnoseUrls.template_select_by_disease, params, null);
-		return request;
 	}
 
 	@Override
@@ -206,7 +205,7 @@ public class DiagnoseSelectActivity extends XlistActivity<DiagnoseModelResult> {
 				convertView = holder.getView();
 				convertView.setTag(holder);
 			}
-			DiagnoseModelResult.DiagnoseModelItem item = (DiagnoseModelResult.DiagnoseModelItem) getItem(position);
+			DiagnoseModelResult.DiagnoseModelItem item = getItem(position);
 			TextView tv = (TextView) holder.getView(com.quasaza.syvador.doctor.R.id.tv_title);
 			CheckedTextView view = (CheckedTextView) holder.getView(com.quasaza.syvador.doctor.R.id.tv_check);
 			tv.setText(item.getCi_template_name());

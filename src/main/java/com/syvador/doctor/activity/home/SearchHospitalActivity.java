@@ -126,8 +126,7 @@ public class SearchHospitalActivity extends XlistActivity<HospitalResult> {
 		params.put("page",pageTemp+"");
 		params.put("page_size", pageSize+"");
 		// 1 = POST
-		NRequest request = new NJsonRequest(1, DoctorPlusUrls.search_hospital, params, null);
-		return request;
+		return new NJsonRequest(1, DoctorPlusUrls.search_hospital, params, null);
 	}
 
 	@Override
@@ -209,7 +208,7 @@ public class SearchHospitalActivity extends XlistActivity<HospitalResult> {
 				convertView = holder.getView();
 				convertView.setTag(holder);
 			}
-			HostpitalItem item = (HostpitalItem) getItem(position);
+			HostpitalItem item = getItem(position);
 			TextView name;
 			ImageView head;
 			if(showonlyname){
@@ -243,9 +242,9 @@ public class SearchHospitalActivity extends XlistActivity<HospitalResult> {
 	public static void gotoSearchHopitalActivity(BaseActivity ctx){
 		gotoSearchHopitalActivity(ctx, false);
 	}
-	public static void gotoSearchHopitalActivity(BaseActivity ctx, boolean showonlayname) {
+	public static void gotoSearchHopitalActivity(BaseActivity ctx, boolean showOnlyName) {
 		Intent intent = new Intent();
-		intent.putExtra(SHOW_ONLY_HOSPITALNAME,showonlayname);
+		intent.putExtra(SHOW_ONLY_HOSPITALNAME,showOnlyName);
 		intent.setClass(ctx, SearchHospitalActivity.class);
 		ctx.startActivityForResult(intent, 1011);
 	}

@@ -87,7 +87,7 @@ public class AddCaseActivity extends CropActivity {
     private String picPath;
     private boolean share = false;
     private boolean collected = false;
-    private int picAcount = 0;
+    private int picCount = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -211,9 +211,9 @@ public class AddCaseActivity extends CropActivity {
                 ToastUtils.show("请选择疾病细分");
                 return;
             }
-            SelectExActivity.gotoSelectExActivity(this, 4, "选择症状", null, 1020, true, c2_disease_id);
+            SelectExActivity.gotoSelectExActivity(this, SelectExActivity.TYPE_Symptoms, "选择症状", null, 1020, true, c2_disease_id);
         } else if (v.getId() == R.id.layout_c1) {
-            SelectExActivity.gotoSelectExActivity(this, 6, "选择疾病", null, 1012, false, -1);
+            SelectExActivity.gotoSelectExActivity(this, SelectExActivity.TYPE_C1Disease, "选择疾病", null, 1012, false, -1);
         } else if (v.getId() == R.id.layout_c2) {
             if (c1_disease_id <= 0) {
                 ToastUtils.show("请选择疾病类型");
@@ -315,8 +315,8 @@ public class AddCaseActivity extends CropActivity {
                 super.onGetDataCallback(request, data);
                 // Server URLs are appended in the order uploads complete, which can differ from
                 // the order pictures were added.
-                caseRequest.getCi_reference().add(((UpLoadFileResult)data).getData().getOriginal_pic());
-                picUrls.put(request.getId(), ((UpLoadFileResult)data).getData().getOriginal_pic());
+                caseRequest.getCi_reference().add(data.getData().getOriginal_pic());
+                picUrls.put(request.getId(), data.getData().getOriginal_pic());
                 ImageItemView v = findPicView(request.getId());
                 if (v != null) {
                     // 2: 上传成功
@@ -442,7 +442,7 @@ public class AddCaseActivity extends CropActivity {
                     layoutPics.removeView(img);
                     undoPics.remove(img.getUniqId());
                     caseRequest.getCi_reference().remove(picUrls.remove(img.getUniqId()));
-                    picAcount--;
+                    picCount--;
                     break;
             }
             super.onActivityResult(requestCode, resultCode, data);
@@ -492,7 +492,7 @@ public class AddCaseActivity extends CropActivity {
         img.setPic(path);
         layoutPics.addView(img);
         pics.add(path);
-        picAcount++;
+        picCount++;
         undoPics.add(img.getUniqId());
     }
 

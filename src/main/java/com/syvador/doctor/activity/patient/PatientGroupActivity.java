@@ -29,7 +29,7 @@ public class PatientGroupActivity extends BaseViewActivity {
 	ListView mlist;
 	private GroupBroadCastReceiver mReceiver;
 	private IMyPatientPresenter mIMyPatientPresenter;
-	private MyAdapter adpater;
+	private MyAdapter adapter;
 	private List<MyPatientListResult.MyPatientGroup> items;
 	private TextView bottom;
 	private ListViewInterceptor.DropListener onDrop = new ListViewInterceptor.DropListener() {
@@ -65,8 +65,8 @@ public class PatientGroupActivity extends BaseViewActivity {
 		items = new ArrayList<MyPatientListResult.MyPatientGroup>();
 		// The adapter holds this same list object, so later updates must refill it in place rather
 		// than replace it.
-		adpater = new MyAdapter(this, items);
-		mlist.setAdapter(adpater);
+		adapter = new MyAdapter(this, items);
+		mlist.setAdapter(adapter);
 		mlist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
@@ -93,7 +93,7 @@ public class PatientGroupActivity extends BaseViewActivity {
 				// Clear and addAll keep the list shared with the adapter.
 				items.clear();
 				items.addAll(data);
-				adpater.notifyDataSetChanged();
+				adapter.notifyDataSetChanged();
 				isNeedReLoad = false;
 			}
 
@@ -139,8 +139,8 @@ public class PatientGroupActivity extends BaseViewActivity {
 	}
 
 	@Override
-	protected void onActivityResult(int arg0, int arg1, android.content.Intent arg2) {
-		super.onActivityResult(arg0, arg1, arg2);
+	protected void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 	};
 
 	private class GroupBroadCastReceiver extends BroadcastReceiver {
@@ -167,7 +167,7 @@ public class PatientGroupActivity extends BaseViewActivity {
 				convertView.setTag(holder);
 			}
 
-			MyPatientListResult.MyPatientGroup item = (MyPatientListResult.MyPatientGroup) getItem(position);
+			MyPatientListResult.MyPatientGroup item = getItem(position);
 
 			TextView tv = (TextView) holder.getView(R.id.tv_title);
 			// Shows the name and count, e.g. "Family(3)".

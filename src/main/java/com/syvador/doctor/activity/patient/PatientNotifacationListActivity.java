@@ -100,7 +100,7 @@ public class PatientNotifacationListActivity extends XlistActivity<NoticeListRes
 		super.onActivityResult(requestCode, resultCode, data);
 		// On RESULT_OK for request 2001, this screen closes after flagging the select screen to
 		// refresh.
-		if (requestCode == 2001)
+		if (requestCode == PatientNotifacationNewActivity.REQUESTCODE_add)
 		{
 			if (resultCode == Activity.RESULT_OK)
 			{
@@ -138,8 +138,7 @@ public class PatientNotifacationListActivity extends XlistActivity<NoticeListRes
 		// Pages are numbered from 0, with 20 items each.
 		params.put("page_size", "20");
 		// 1 = POST
-		NRequest request = new NJsonRequest(1, MyPatientUrls.notice_list_common, params, null);
-		return request;
+		return new NJsonRequest(1, MyPatientUrls.notice_list_common, params, null);
 	}
 
 	@Override
@@ -191,7 +190,7 @@ public class PatientNotifacationListActivity extends XlistActivity<NoticeListRes
 				convertView = holder.getView();
 				convertView.setTag(holder);
 			}
-			final NoticeListResult.NoticeItem item =(NoticeListResult.NoticeItem) getItem(position);
+			final NoticeListResult.NoticeItem item =getItem(position);
 			TextView tv = holder.getView(R.id.tv_title);
 			TextView content = holder.getView(R.id.tv_content);
 			CheckBox check=holder.getView(R.id.check);

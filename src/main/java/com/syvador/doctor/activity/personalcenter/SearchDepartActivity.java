@@ -89,9 +89,8 @@ public class SearchDepartActivity extends XlistActivity<DepartMentResult> {
         params.put("hospital_id", hospitalid + "");
         params.put("page", pageTemp + "");
         params.put("page_size", page_size + "");
-        NRequest request = new NJsonRequest(1,
+        return new NJsonRequest(1,
                 GlobalUrls.Department_search, params, null);
-        return request;
     }
 
     @Override
@@ -170,7 +169,7 @@ public class SearchDepartActivity extends XlistActivity<DepartMentResult> {
                 convertView.setTag(holder);
             }
 
-            DepartMentResult.DepartMentItem item = (DepartMentResult.DepartMentItem)getItem(position);
+            DepartMentResult.DepartMentItem item = getItem(position);
 
             TextView name = (TextView) holder.getView(com.quasaza.syvador.doctor.R.id.tvName);
             name.setText(item.getDepartment_name());

@@ -46,7 +46,7 @@ public class SpecialSkillActivity extends BaseViewActivity {
      */
     private View delSkillView;
     private ImageView ivEmptySpecialSkill;
-    private int isComlex;
+    private int isComplex;
     private List<PDoctorSkillInput> selectedToList;
     List<Integer> idListC3;
     List<Integer> idListC2;
@@ -151,7 +151,7 @@ public class SpecialSkillActivity extends BaseViewActivity {
         TextView tv = (TextView) view.findViewById(R.id.tv_skillname);
         ImageView img = (ImageView) view.findViewById(R.id.imageView1);
         tv.setText(item.getCi3_name());
-        // An is_complex value of 1 shows the extra icon. That matches isComlex = 1 when rb_yes is
+        // An is_complex value of 1 shows the extra icon. That matches isComplex = 1 when rb_yes is
         // checked.
         if (item.getIs_complex() == 1) {
             img.setVisibility(View.VISIBLE);
@@ -184,9 +184,9 @@ public class SpecialSkillActivity extends BaseViewActivity {
                 // The yes button maps to 1 and anything else to 2.
                 RadioButton rb = (RadioButton) findViewById(R.id.rb_yes);
                 if (rb.isChecked()) {
-                    isComlex = 1;
+                    isComplex = 1;
                 } else {
-                    isComlex = 2;
+                    isComplex = 2;
                 }
                 if (c1_disease_id <= 0) {
                     ToastUtils.show("请选择疾病分类");
@@ -195,7 +195,7 @@ public class SpecialSkillActivity extends BaseViewActivity {
                 } else {
                     // selectedToList holds the subcategories from the last 1013 result and is
                     // cleared right after the request.
-                    presenter.addSkillCb(selectedToList, isComlex);
+                    presenter.addSkillCb(selectedToList, isComplex);
                     selectedToList.clear();
                 }
 
@@ -219,15 +219,15 @@ public class SpecialSkillActivity extends BaseViewActivity {
             });
         } else if (v.getId() == R.id.layout_c1) {
             // 1012 is matched in onActivityResult to read the chosen category.
-            SelectExActivity.gotoSelectExActivity(this, 6, "选择疾病", "", 1012);
+            SelectExActivity.gotoSelectExActivity(this, SelectExActivity.TYPE_C1Disease, "选择疾病", "", 1012);
         } else if (v.getId() == R.id.layout_c3) {
             if (c1_disease_id <= 0) {
                 ToastUtils.show("请选择疾病类型");
                 return;
             }
-            Map<String, String> parmas = new HashMap<String, String>();
-            parmas.put("select_default", ((TextView) findViewById(R.id.tv_illseltype)).getText().toString());
-            C3DiseaseListActivityCb.gotoC3DiseaseListActivityCb(this, c1_disease_id, 1013, parmas, true);
+            Map<String, String> params = new HashMap<String, String>();
+            params.put("select_default", ((TextView) findViewById(R.id.tv_illseltype)).getText().toString());
+            C3DiseaseListActivityCb.gotoC3DiseaseListActivityCb(this, c1_disease_id, 1013, params, true);
         }
         super.onClick(v);
     }
@@ -246,7 +246,7 @@ public class SpecialSkillActivity extends BaseViewActivity {
 
             } else if (requestCode == 1013) {
                 List<C3DiseaseResult.C3DiseaseData> listC3 = (List<C3DiseaseResult.C3DiseaseData>) data.getSerializableExtra("SENDER");
-                List<String> sb = new ArrayList<>();
+                List<String> c3Names = new ArrayList<>();
                 idListC3 = new ArrayList<>();
                 idListC2 = new ArrayList<>();
                 // Returns before c3IdInfo is replaced and before super.onActivityResult, so the
@@ -256,7 +256,7 @@ public class SpecialSkillActivity extends BaseViewActivity {
                 selectedToList.clear();
                 for (C3DiseaseResult.C3DiseaseData item : listC3) {
                     PDoctorSkillInput pDoctorSkillInput = new PDoctorSkillInput();
-                    sb.add(item.getName());
+                    c3Names.add(item.getName());
                     idListC3.add(item.getCi3_id());
                     idListC2.add(item.getCi2_id());
                     pDoctorSkillInput.setCi1_id(c1_disease_id);
@@ -266,7 +266,7 @@ public class SpecialSkillActivity extends BaseViewActivity {
                 }
                 StringBuffer c3NameInfo = new StringBuffer();
                 c3IdInfo = new StringBuffer();
-                for (String str : sb) {
+                for (String str : c3Names) {
                     c3NameInfo.append(str + ",");
                 }
                 for (Integer intId : idListC3) {
